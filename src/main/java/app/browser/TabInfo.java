@@ -1,0 +1,21 @@
+package app.browser;
+
+public class TabInfo {
+
+    public String url, title;
+
+    /**
+     * A null url is reported as "Home", matching the default the history writer stores.
+     */
+    public String getUrl() {
+        return (url != null) ? url : "Home";
+    }
+
+
+    public TabInfo(){
+        long now = System.currentTimeMillis();
+    }
+
+
+
+}

@@ -1,0 +1,65 @@
+package app.download;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.BaseAdapter;
+import android.widget.Toast;
+
+import com.evmenex.savevideos.alldownloader.Download_service;
+import com.evmenex.savevideos.alldownloader.Download_service.CancelHandler;
+import com.evmenex.savevideos.alldownloader.activity.MainActivity;
+
+import app.core.CancelCallback;
+import app.ui.listener.ProgressFragment;
+import app.util.BundleUtils;
+
+/**
+ * Completion step: removes the task's row from the service lists, logs an event, updates the list
+ * view and stops the service when no downloads remain.
+ */
+public class CompleteTask implements Runnable {
+	
+	public final DownloadTask downloadTask;
+	
+	public CompleteTask(DownloadTask downloadTask) {
+		this.downloadTask = downloadTask;
+	}
+
+	@Override
+	public void run() {
+		CancelCallback listener = downloadTask.cancelCallback;
+		if (listener != null) {
+			CancelHandler handler = (CancelHandler) listener;
+			// The lists are parallel by index, so removing the entry at i from all seven keeps
+			// them aligned.
+			for (int i = 0; i < Download_service.downloadIds.size(); i++) {
+				if (Download_service.downloadIds.get(i).intValue() == handler.downloadTask.downloadId) {
+					Bundle bundle = BundleUtils.bundleOf("DownloadClickEvent", "VideoDownload");
+					MainActivity.analytics.logEvent("dowloadComplete", bundle);
+					Toast.makeText(handler.service.getBaseContext(), " Download Complete.", Toast.LENGTH_LONG).show();
+					Download_service.downloadUrls.remove(i);
+					Download_service.downloadIds.remove(i);
+					Download_service.fileNames.remove(i);
+					Download_service.downloadProgress.remove(i);
+					Download_service.downloadSizes.remove(i);
+					Download_service.downloadStatuses.remove(i);
+					Download_service.downloadThumbnails.remove(i);
+					BaseAdapter adapter = ProgressFragment.adapter;
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
+				}
+			}
+			// The counter drops once per run, outside the loop, even when no row matched the
+			// task's id.
+			Download_service.activeDownloads--;
+			new StringBuilder().append(Download_service.activeDownloads).append(" file(s) downloading...");
+			if (Download_service.activeDownloads == 0) {
+				handler.service.sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 2));
+				handler.service.stopSelf();
+			}
+		}
+		// Always releases the task, clearing its callbacks and removing it from the registry.
+		DownloadTask.release(downloadTask);
+	}
+}

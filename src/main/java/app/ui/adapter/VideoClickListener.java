@@ -1,0 +1,32 @@
+package app.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evmenex.savevideos.alldownloader.activity.VideoActivity;
+
+/**
+ * Opens VideoActivity for the file at the position given when the row was bound.
+ */
+public class VideoClickListener implements View.OnClickListener {
+
+    public final VideoAdapter adapter;
+    public final int position;
+
+    public VideoClickListener(VideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent hindi = new Intent(adapter.context, VideoActivity.class);
+        hindi.putExtra("type", 0);
+        hindi.putExtra("pass_value", 1);
+        // The file is looked up by position at click time, so the list must not shift between bind
+        // and click.
+        hindi.putExtra("Vplay", adapter.files.get(position).path);
+        adapter.context.startActivity(hindi);
+
+    }
+}

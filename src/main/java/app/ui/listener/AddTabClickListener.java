@@ -1,0 +1,49 @@
+package app.ui.listener;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evmenex.savevideos.alldownloader.activity.MainActivity;
+
+import app.TabManager;
+import app.browser.BrowserTab;
+
+import support.BundleUtils;
+
+/**
+ * Opens a new browser tab, makes it current, and shows the empty-tab view.
+ */
+public class AddTabClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public AddTabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.drawerLayout.b(Gravity.END);
+        int currentTabNumber = BrowserTab.tabCounter;
+        activity.getApplicationContext();
+        BrowserTab tab = new BrowserTab(activity.activity, activity.progressBar, false, activity.urlEditText, activity);
+        tab.init();
+        // The old current tab is unflagged before the new tab is appended and made current.
+        TabManager.getCurrent().setIsCurrentTab(false);
+        final String title = tab.getTitle();
+
+        TabManager.tabs.add(tab);
+        TabManager.setCurrent(tab);
+        TabManager.refreshTabs();
+        activity.showCurrentTab();
+        MainActivity.rootLayout.setVisibility(View.GONE);
+        activity.emptyTabView.setVisibility(View.VISIBLE);
+        // Shows the count after adding, e.g. 3 tabs becomes "4".
+        activity.tabCountText.setText(BundleUtils.newBuilder("").append(TabManager.tabs.size()).toString());
+
+        Toast toast = Toast.makeText(activity.context, "Add Tab Succesfully", Toast.LENGTH_SHORT);
+        toast.show();
+
+
+    }
+}

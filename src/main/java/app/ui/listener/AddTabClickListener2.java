@@ -1,0 +1,45 @@
+package app.ui.listener;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evmenex.savevideos.alldownloader.activity.MainActivity;
+
+import app.browser.BrowserTab;
+import util.BundleUtils;
+import app.TabManager;
+
+public class AddTabClickListener2 implements View.OnClickListener {
+    private final MainActivity activity;
+
+    public AddTabClickListener2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle b = new Bundle();
+        MainActivity.analytics.logEvent("add_more_web_btn_click", b);
+        int newTabIndex = BrowserTab.defaultIndex;
+        activity.getApplicationContext();
+        // The new tab is built and sent home before it is added to the list.
+        BrowserTab newTab = new BrowserTab(activity.activity, activity.progressBar, false, activity.urlEditText, activity);
+        newTab.goHome();
+        // The previous tab is unflagged before setCurrentTab switches to the new one, so one tab
+        // holds the flag.
+        TabManager.getCurrentTab().setIsCurrentTab(false);
+        newTab.getTitle();
+        TabManager.tabs.add(newTab);
+        TabManager.setCurrentTab(newTab);
+        TabManager.refreshViews();
+        activity.showCurrentTab();
+        // The home layout is hidden and the browser shown, so the new tab appears at once.
+        MainActivity.rootLayout.setVisibility(View.GONE);
+        activity.browserContainer.setVisibility(View.VISIBLE);
+        // Shows the list size after the add, e.g. "3" once a third tab exists.
+        activity.tabCountText.setText(BundleUtils.newBuilder("").append(TabManager.tabs.size()).toString());
+        Toast.makeText(activity.context, "Add Tab Succesfully", Toast.LENGTH_SHORT).show();
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.evmenex.savevideos.alldownloader.activity.MainActivity;
+
+public class DismissDownloadDialogListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public DismissDownloadDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only closes exitDialog. The activity is held solely to reach that field.
+        activity.exitDialog.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.evmenex.savevideos.alldownloader.R;
+import com.evmenex.savevideos.alldownloader.activity.MainActivity;
+
+public class DrawerToggleListener extends c.b.c.c_2 {
+    public final MainActivity mainActivity;
+
+
+    public DrawerToggleListener(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.mainActivity = mainActivity;
+
+    }
+
+    @Override
+    public void d(View drawerView) {
+        e(0);
+        if (d)
+            a.d(this.e);
+        // Only the right_navigation view changes lock mode. While connected, the end drawer is
+        // locked closed; offline, its lock mode is reset to undefined.
+        if (drawerView == mainActivity.findViewById(R.id.right_navigation)) {
+            if (mainActivity.connectionChecker.isConnected())
+                mainActivity.drawerLayout.u(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+            else
+                mainActivity.drawerLayout.u(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
+        }
+    }
+
+    /**
+     * Empty override, so sliding triggers nothing here.
+     */
+    @Override
+    public void b(View drawerView, float slideOffset) {
+    }
+
+}

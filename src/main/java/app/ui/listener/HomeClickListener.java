@@ -1,0 +1,56 @@
+package app.ui.listener;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.evmenex.savevideos.alldownloader.VDApp;
+import com.evmenex.savevideos.alldownloader.activity.MainActivity;
+
+import util.BundleUtils;
+import app.TabManager;
+
+public class HomeClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+
+    public HomeClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = BundleUtils.createBundle("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("bottom_navigating_main_home", bundle);
+
+        // With the "progress" fragment open, home closes it and resumes the current tab. Otherwise
+        // it brings the browser back if hidden.
+        if (activity.fragmentManager.b("progress") != null) {
+            // Undoes the closed drawer lock set when DownloadTabClickListener opened the fragment.
+            activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            MainActivity.Callback2 progressFragment;
+            // If resuming or reading the stored fragment throws, the method returns and the
+            // fragment stays open.
+            try {
+                MainActivity.currentTab.onResume();
+                progressFragment = VDApp.instance.progressFragment;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            // The stored callback is cast outside the try; a type other than ProgressFragment2
+            // throws ClassCastException here.
+            ProgressFragment2 fragment = (ProgressFragment2) progressFragment;
+            try {
+                fragment.closeFragment();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (activity.browserContainer.getVisibility() != View.VISIBLE) {
+            TabManager.getCurrentTab().goHome();
+            TabManager.refreshViews();
+            MainActivity.rootLayout.setVisibility(View.GONE);
+            activity.browserContainer.setVisibility(View.VISIBLE);
+        }
+    }
+}

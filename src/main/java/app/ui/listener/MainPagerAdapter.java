@@ -1,0 +1,59 @@
+package app.ui.listener;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.evmenex.savevideos.alldownloader.R;
+
+/**
+ * Three-page pager: home, downloads and history.
+ */
+public class MainPagerAdapter extends c.n.a.q {
+    public final static int[] TAB_TITLES = new int[]{R.string.tab_1, R.string.tab_2, R.string.tab_3};
+    public Context context;
+
+    public MainPagerAdapter(c.n.a.i_2 fragmentManager, Context context) {
+        super(fragmentManager);
+        this.context = context;
+    }
+
+    @Nullable
+    @Override
+    public CharSequence e(int position) {
+        // position must be 0 to 2. TAB_TITLES has exactly one entry per page, and any other index
+        // throws.
+        return context.getResources().getString(TAB_TITLES[position]);
+
+    }
+
+    @Override
+    public Fragment l(int position) {
+        // Creates the fragment shown on the given page.
+
+        switch (position) {
+            case 0:
+                HomeFragment home = new HomeFragment();
+                return home;
+            case 1:
+                DownloadsFragment downloads = new DownloadsFragment();
+                return downloads;
+            case 2:
+                final HistoryFragment historyFragment = new HistoryFragment();
+                return historyFragment;
+            default:
+                return null;
+
+        }
+
+    }
+
+    @Override
+    public int c() {
+
+        // Must match the length of TAB_TITLES and the cases in l.
+        return 3;
+
+    }
+}

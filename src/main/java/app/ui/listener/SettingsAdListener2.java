@@ -1,0 +1,23 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.evmenex.savevideos.alldownloader.activity.SettingsActivity;
+
+public class SettingsAdListener2 extends AdListener {
+    private final SettingsActivity activity;
+
+    public SettingsAdListener2(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * When the settings ad fails, its placeholder is hidden and the fallback text shown.
+     */
+    @Override
+    public void onAdFailedToLoad(int i) {
+        activity.adPlaceholder.setVisibility(View.GONE);
+        activity.exitAdText.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.listener;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdListener;
+import com.evmenex.savevideos.alldownloader.activity.MainActivity;
+import com.evmenex.savevideos.alldownloader.activity.SplashActivity;
+
+import app.ads.AdConfig;
+
+import support.BundleUtils;
+
+/**
+ * Splash interstitial callbacks. Both load success and load failure go on to the main screen, each
+ * logging its own event.
+ */
+public class SplashAdListener extends AdListener {
+    public final SplashActivity activity;
+
+    public SplashAdListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClicked() {
+
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Cleared so that a closed ad is no longer counted as loaded.
+        AdConfig.adLoaded = false;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        Bundle bl_bot_home = BundleUtils.bundleOf("HomeClickEvent", "bottombar");
+        // The error code is appended to the event name, e.g. code 3 logs
+        // "Splash_inter_ads_loaded_faile_3".
+        MainActivity.analytics.a("Splash_inter_ads_loaded_faile_" + errorCode, bl_bot_home);
+        SplashActivity.goToMain(activity, "ads Failed not Load ");
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdOpened() {
+        activity.ready = true;
+    }
+
+    public void onAdLoaded() {
+        Bundle bl_bot_home = BundleUtils.bundleOf("HomeClickEvent", "bottombar");
+        MainActivity.analytics.a("Splash_inter_ads_loaded_success", bl_bot_home);
+        SplashActivity.goToMain(activity, "ads loaded3");
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.listener;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.evmenex.savevideos.alldownloader.R;
+
+/**
+ * Two pages: downloads in progress and completed downloads.
+ */
+public class TabPagerAdapter extends c.n.a.q {
+    public final static int[] TAB_TEXT_IDS = new int[]{R.string.tab_text_1, R.string.tab_text_2};
+    public Context context;
+
+    public TabPagerAdapter(c.n.a.i_2 fragmentManager, Context context) {
+        super(fragmentManager);
+        this.context = context;
+    }
+
+    @Nullable
+    @Override
+    public CharSequence e(int position) {
+        // position must be 0 or 1 to match TAB_TEXT_IDS.
+        return context.getResources().getString(TAB_TEXT_IDS[position]);
+
+    }
+
+    @Override
+    public Fragment l(int position) {
+        // Creates the fragment shown on the given page.
+
+        switch (position) {
+            case 0:
+                ProgressFragment progress = new ProgressFragment();
+                return progress;
+            case 1:
+                CompletedDownloadsFragment completed = new CompletedDownloadsFragment();
+                return completed;
+            default:
+                return null;
+
+        }
+
+    }
+
+    @Override
+    public int c() {
+
+        // Must match the length of TAB_TEXT_IDS and the cases in l.
+        return 2;
+
+    }
+
+    @Override
+    public int d(@NonNull Object object) {
+        // no fixed position, so pages get recreated on every data change
+        return -2;
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.ui.listener;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.evmenex.savevideos.alldownloader.activity.MainActivity;
+import com.evmenex.savevideos.alldownloader.activity.SplashActivity;
+
+import app.ads.AdHelper;
+import app.common.util.helper.BundleUtils;
+
+import java.util.Random;
+
+import app.ads.AdConfig;
+
+/**
+ * Home-screen shortcut. It may show an interstitial or a random fallback, logs the click, then
+ * opens the search page in the current tab.
+ */
+public class VimeoClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public VimeoClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A loaded splash interstitial wins. Otherwise both config strings must parse as positive
+        // ints; nextInt(n) hits 0 once in n.
+        if (SplashActivity.interstitialAd == null || !SplashActivity.interstitialAd.isLoaded()) {
+            if (new Random().nextInt(Integer.parseInt(AdConfig.adRequestType)) == 0) {
+                AdHelper.showAd(activity);
+            } else if (new Random().nextInt(Integer.parseInt(AdConfig.adFormat)) == 0) {
+                activity.showRateDialog();
+            }
+        } else {
+            MainActivity.analytics.logEvent("splash_inter_show_vimeo_btnclick", new Bundle());
+            AdConfig.adLoaded = true;
+            SplashActivity.interstitialAd.show();
+        }
+        Bundle bundle = BundleUtils.createBundle("HomeClickEvent", "vimeo");
+        MainActivity.analytics.logEvent("vimeo", bundle);
+        // The load and layout swap run after whichever ad branch was taken.
+        MainActivity.currentTab.loadUrl("https://vimeo.com/search");
+
+        activity.homeLayout.setVisibility(View.GONE);
+        MainActivity.rootLayout.setVisibility(View.VISIBLE);
+    }
+}

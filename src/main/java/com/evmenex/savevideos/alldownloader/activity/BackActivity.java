@@ -1,0 +1,133 @@
+package com.evmenex.savevideos.alldownloader.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.k;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.evmenex.savevideos.alldownloader.R;
+import app.ui.adapter.MoreAppAdapter;
+import app.ads.AdConfig;
+import app.ui.listener.BackAdListener;
+import app.ui.listener.UnifiedAdListener;
+
+import d.e.m4;
+
+import java.util.Random;
+
+public class BackActivity extends k {
+
+
+    public Button btnno, btnyes, ratuse;
+    public RecyclerView recycler_view;
+    public LinearLayout llmore;
+    public FrameLayout fl_adplaceholder;
+    public TextView textView;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_back);
+        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
+        for (int i = 1; i < 5; i++) {
+            ste[i].toString();
+        }
+        // The shared analytics instance is created here when it is still null, so this screen can
+        // log its event even if MainActivity has not set it.
+        if (MainActivity.analytics == null) {
+            MainActivity.analytics = FirebaseAnalytics.getInstance(this);
+        }
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("exite_activity_oncreat", bundle2);
+        // Random().nextInt(n) returns 0 to n-1, so m4.g runs on about one opening in n; with
+        // adPriority "3" that is one in three. adPriority must parse as an integer of at least 1,
+        // or parseInt or nextInt throws and onCreate fails.
+        if (new Random().nextInt(Integer.parseInt(AdConfig.adPriority)) == 0) {
+                m4.g(BackActivity.this);
+        }
+
+        this.btnno = (Button) findViewById(R.id.btn_no);
+        this.btnyes = (Button) findViewById(R.id.btn_yes);
+        llmore = (LinearLayout) findViewById(R.id.ll_more);
+        this.ratuse = (Button) findViewById(R.id.ratuse);
+
+        this.recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
+        textView = findViewById(R.id.exit_ad_txt);
+
+        // With no network no ad request is made and the ad placeholder is hidden straight away.
+        boolean isActive = AdConfig.isNetworkAvailable(this);
+        if (isActive) {
+            final String adUnitId = AdConfig.nativeAdUnit4;
+            AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_AD_UNIT_ID");
+            builder.forUnifiedNativeAd(new UnifiedAdListener(this));
+
+
+            AdLoader adLoader = builder.withAdListener(new BackAdListener(this)).build();
+
+            adLoader.loadAd(new AdRequest.Builder().build());
+        } else {
+            fl_adplaceholder.setVisibility(View.GONE);
+        }
+        // The more-apps grid is shown only when the shared list already has entries, three per
+        // row; otherwise the whole section is hidden.
+        if (!MainActivity.moreApps.isEmpty()) {
+
+            recycler_view.setLayoutManager(new GridLayoutManager(this, 3));
+            recycler_view.setAdapter(new MoreAppAdapter(this, MainActivity.moreApps, 0));
+        } else {
+            llmore.setVisibility(View.GONE);
+        }
+
+
+        this.btnno.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        this.btnyes.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                // The flag is set before finishAffinity(), which closes this activity and every
+                // activity below it in the task with the same affinity. "No" closes only this
+                // screen.
+                AdConfig.adLoaded = true;
+
+                finishAffinity();
+            }
+        });
+
+        this.ratuse.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    // The market scheme opens the store app. If no activity handles it, the catch
+                    // opens the store's web page for the same package id instead.
+                    String packageName = BackActivity.this.getPackageName();
+                    BackActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException unused) {
+                    StringBuilder url = new StringBuilder("https://play.google.com/store/apps/details?id=");
+                    url.append(BackActivity.this.getPackageName());
+                    BackActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url.toString())));
+                }
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,242 @@
+package com.evmenex.savevideos.alldownloader.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.k;
+
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.evmenex.savevideos.alldownloader.R;
+import com.evmenex.savevideos.alldownloader.TabManager;
+import app.ads.AdConfig;
+import app.browser.BrowserTab;
+import app.browser.HistoryDatabase;
+import app.browser.TabInfo;
+import app.ui.listener.HistoryAdListener;
+import app.ui.listener.HistoryNativeAdListener;
+
+import d.e.m4;
+
+import java.util.ArrayList;
+
+/**
+ * Shows browsing history from HistoryDatabase. Tapping a row loads its URL in the current browser
+ * tab, brings the browser forward and leaves this screen.
+ */
+public class HistoryActivity extends k {
+    public ImageView back;
+    public HistoryDatabase historyDb;
+    public ArrayList<TabInfo> historyItems;
+    public RecyclerView historyList;
+    public ImageView remove_history;
+    public NativeAdLayout fb_nativeAdContainer;
+    public FrameLayout google_nativeAdContainer;
+    public TextView ad_txt;
+
+    public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
+
+
+        public class HistoryViewHolder extends RecyclerView.ViewHolder {
+            public TextView titleView;
+            public TextView subtitleView;
+
+            public HistoryViewHolder(View view) {
+                super(view);
+                this.titleView = (TextView) view.findViewById(R.id.row_history_title);
+                this.subtitleView = (TextView) view.findViewById(R.id.row_history_subtitle);
+                view.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        try {
+                            BrowserTab currentTab = TabManager.getCurrentTab();
+                            // The row index is read when the click happens, so it follows the item
+                            // this holder is bound to at that time. Any exception is swallowed,
+                            // and the tap then does nothing further.
+                            currentTab.loadUrl(((TabInfo) historyItems.get(e())).getUrl());
+                            TabManager.showBrowser();
+                            HistoryActivity.this.onBackPressed();
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
+            }
+        }
+
+        @Override
+        public long b(int i) {
+            // Each position's id is the position itself.
+            return (long) i;
+        }
+
+
+        @Override
+        public int c(int i) {
+            // The view type equals the position, so every row has its own type.
+            return i;
+        }
+
+
+
+
+
+
+        @Override
+        public void onBindViewHolder(HistoryViewHolder historyViewHolder, int i) {
+            TabInfo tabInfo = (TabInfo) historyItems.get(i);
+            TextView textView = historyViewHolder.titleView;
+            String str = tabInfo.title;
+            // A null title is shown as "Web Page". The subtitle is always the URL.
+            if (str == null) {
+                str = "Web Page";
+            }
+            textView.setText(str);
+            historyViewHolder.subtitleView.setText(tabInfo.getUrl());
+        }
+
+
+        @Override
+        public int a() {
+            return historyItems.size();
+        }
+
+        HistoryAdapter() {
+        }
+
+        @Override
+        public HistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
+
+
+            return new HistoryViewHolder(LayoutInflater.from(HistoryActivity.this).inflate(R.layout.history_item_row, viewGroup, false));
+        }
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_history);
+        p().f();
+        this.historyList = (RecyclerView) findViewById(R.id.rvHistoryList);
+        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
+        for (int i = 1; i < 5; i++) {
+            ste[i].toString();
+        }
+        if (MainActivity.analytics == null) {
+            MainActivity.analytics = FirebaseAnalytics.getInstance(this);
+        }
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("history_activity_oncreat", bundle2);
+
+            m4.g(HistoryActivity.this);
+
+        this.back = (ImageView) findViewById(R.id.back);
+        this.remove_history = (ImageView) findViewById(R.id.remove_history);
+        fb_nativeAdContainer = (NativeAdLayout) findViewById(R.id.fb_native_banner);
+        google_nativeAdContainer = (FrameLayout) findViewById(R.id.google_native_banner);
+        ad_txt = findViewById(R.id.ad_txt);
+        if (AdConfig.isNetworkAvailable(this)) {
+            try {
+                final String adUnitId = AdConfig.nativeAdUnit2;
+                AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_AD_UNIT_ID");
+                builder.forUnifiedNativeAd(new HistoryNativeAdListener(this));
+
+
+                AdLoader adLoader = builder.withAdListener(new HistoryAdListener(this)).build();
+
+                adLoader.loadAd(new AdRequest.Builder().build());
+            } catch (Exception e) {
+
+            }
+        } else {
+            fb_nativeAdContainer.setVisibility(View.GONE);
+            ad_txt.setVisibility(View.GONE);
+            google_nativeAdContainer.setVisibility(View.GONE);
+        }
+
+        // An empty history only shows a toast and no dialog opens.
+        this.remove_history.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (historyItems.isEmpty()) {
+                    Toast.makeText(HistoryActivity.this, "No History Found", Toast.LENGTH_SHORT).show();
+                } else {
+                    new AlertDialog.Builder(HistoryActivity.this).setMessage("Are you sure you want to delete History?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            // Clearing uses a separate database handle to delete every row of the
+                            // "history" table. It then clears each open tab's own history, all
+                            // WebStorage data and all cookies.
+                            HistoryDatabase historyDatabase = new HistoryDatabase(HistoryActivity.this.getApplicationContext());
+                            historyDatabase.writableDb = historyDatabase.openDatabase();
+                            SQLiteDatabase sQLiteDatabase = historyDatabase.writableDb;
+                            String str = HistoryDatabase.Columns.tableName;
+                            sQLiteDatabase.delete("history", null, null);
+                            historyDatabase.writableDb.close();
+                            // A writable database is opened again after the close, so the handle
+                            // can be used by loadHistory below.
+                            historyDatabase.writableDb = historyDatabase.getWritableDatabase();
+                            for (BrowserTab tab : TabManager.browserTabs) {
+                                tab.clearHistory();
+                            }
+                            WebStorage.getInstance().deleteAllData();
+                            CookieManager.getInstance().removeAllCookie();
+                            // historyItems is replaced with the reloaded list before
+                            // updateEmptyState reads it.
+                            historyItems = historyDatabase.loadHistory();
+                            updateEmptyState();
+                            Toast.makeText(HistoryActivity.this, "History cleared", Toast.LENGTH_SHORT).show();
+                        }
+                    }).setNegativeButton("No", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                        }
+                    }).create().show();
+                }
+            }
+        });
+        this.back.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                HistoryActivity.this.onBackPressed();
+            }
+        });
+        this.historyList.setLayoutManager(new LinearLayoutManager(1, false));
+        this.historyDb = new HistoryDatabase(this);
+        // historyItems stays null until this line. It must be loaded before updateEmptyState and
+        // before the adapter is attached, because both read it.
+        this.historyItems = this.historyDb.loadHistory();
+        updateEmptyState();
+        this.historyList.setAdapter(new HistoryAdapter());
+    }
+
+    public void updateEmptyState() {
+        if (historyItems.isEmpty()) {
+            findViewById(R.id.llNoHistory).setVisibility(View.VISIBLE);
+            findViewById(R.id.rvHistoryList).setVisibility(View.GONE);
+            return;
+        }
+        findViewById(R.id.llNoHistory).setVisibility(View.GONE);
+        findViewById(R.id.rvHistoryList).setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,182 @@
+package com.evmenex.savevideos.alldownloader.activity;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evmenex.savevideos.alldownloader.R;
+import app.ui.adapter.MediaRepository;
+import app.ui.adapter.StoryPagerAdapter;
+import app.browser.MediaItem;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * A full-screen pager over MediaRepository.mediaItems that starts at the "Position" extra. Share
+ * and download act on the item currently shown.
+ */
+public class ImageActivity extends Activity implements ViewPager.OnPageChangeListener {
+    public ArrayList<MediaItem> ds;
+    public ImageView img_back;
+    public File statusDir = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/Whatsapp/Media/.Statuses/");
+
+    public File saveDir = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/All Video Downloader/StatusImages/");
+
+    public RelativeLayout shareButton;
+    public String currentPath;
+    public int position;
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, StoryActivity.class);
+        intent.addFlags(335544320);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_imagere_story_to);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.img_download);
+        this.shareButton = (RelativeLayout) findViewById(R.id.img_share);
+        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
+        for (int i = 1; i < 5; i++) {
+            ste[i].toString();
+        }
+        Bundle extras = getIntent().getExtras();
+        // Without extras the pager is not set up, and ds and currentPath stay null.
+        if (extras != null) {
+            this.position = extras.getInt("Position");
+            new StringBuilder().append(this.position).append("");
+            ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+            this.img_back = (ImageView) findViewById(R.id.backbtn);
+            this.img_back.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ImageActivity.this.onBackPressed();
+                }
+            });
+            viewPager.setAdapter(new StoryPagerAdapter(this));
+            viewPager.setCurrentItem(this.position);
+            viewPager.b(this);
+            int currentItem = viewPager.getCurrentItem();
+            // ds refers to the shared repository list itself, so that list must be filled before
+            // this screen opens. currentPath is taken from the page the pager settled on.
+            this.ds = MediaRepository.mediaItems;
+            this.currentPath = ((MediaItem) this.ds.get(currentItem)).path;
+        }
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View view) {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setFlags(1);
+                try {
+                    // getUriForFile throws if the path is outside the roots declared for this
+                    // authority. The exception is only printed and nothing is shared.
+                    Uri uri = FileProvider.getUriForFile(ImageActivity.this, ImageActivity.this.getString(R.string.file_provider_authority), new File(ImageActivity.this.currentPath));
+                    intent.setType("image/*");
+                    intent.putExtra("android.intent.extra.TEXT", "Video Downloader\n\nhttps://play.google.com/store/apps/details?id=" + ImageActivity.this.getPackageName());
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    ImageActivity.this.startActivity(intent);
+                } catch (Exception e) {
+                   e.printStackTrace();
+                }
+            }
+        });
+        relativeLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    ImageActivity.this.copyFile(ImageActivity.this.statusDir, ImageActivity.this.saveDir);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * For a directory, file2 is created if missing and files are copied from it by the name of the
+     * item at this.position. A plain file is copied byte for byte and then registered with
+     * MediaStore.
+     */
+    public void copyFile(File file, File file2) throws IOException {
+        int i = 0;
+        if (file.isDirectory()) {
+            if (!file2.exists()) {
+                file2.mkdirs();
+            }
+            while (i < this.ds.size()) {
+                copyFile(new File(file, ((MediaItem) this.ds.get(this.position)).name), new File(file2, ((MediaItem) this.ds.get(this.position)).name));
+                i++;
+            }
+            Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        InputStream fileInputStream = new FileInputStream(file);
+        OutputStream fileOutputStream = new FileOutputStream(file2);
+        byte[] bArr = new byte[1024];
+        while (true) {
+            // read() returns -1 at end of file, which ends the loop. Each pass copies up to 1024
+            // bytes.
+            int read = fileInputStream.read(bArr);
+            if (read <= 0) {
+                break;
+            }
+            fileOutputStream.write(bArr, 0, read);
+        }
+        fileInputStream.close();
+        fileOutputStream.close();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("title", "Title");
+        contentValues.put("description", "Description");
+        contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+        // bucket_id is the String hashCode of the whole lowercased target path, not of its folder.
+        contentValues.put("bucket_id", Integer.valueOf(file2.toString().toLowerCase(Locale.US).hashCode()));
+        contentValues.put("bucket_display_name", file2.getName().toLowerCase(Locale.US));
+        contentValues.put("_data", file2.getAbsolutePath());
+        // The insert adds the copied file to the external images collection under its absolute
+        // path.
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+        // position follows the page being scrolled and is the index copyFile uses. currentPath is
+        // updated separately in c().
+        this.position = i;
+    }
+
+    @Override
+    public void b(int i) {
+    }
+
+    @Override
+    public void c(int i) {
+        // currentPath follows the selected page, so share uses the file now on screen.
+        this.currentPath = ((MediaItem) this.ds.get(i)).path;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

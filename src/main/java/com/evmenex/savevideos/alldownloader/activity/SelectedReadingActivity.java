@@ -1,0 +1,114 @@
+package com.evmenex.savevideos.alldownloader.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import c.b.c.k;
+
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.evmenex.savevideos.alldownloader.R;
+
+import app.video.core.base.ui.ReadingNativeAdListener;
+import app.ui.listener.SelectedReadingAdListener;
+import app.ads.AdConfig;
+import d.e.m4;
+
+/**
+ * Reader screen that shows the "title" and "text" intent extras, with a native ad below them.
+ */
+public class SelectedReadingActivity extends k {
+
+
+
+    public TextView titleView, bodyView,adTextView;
+
+    public NativeAdLayout fbBannerLayout;
+    public FrameLayout googleBannerLayout;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reading);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        o().y(toolbar);
+        toolbar.setTitle("Reader");
+        titleView = (TextView) findViewById(R.id.textViewTitle);
+        // getExtras() is not null-checked, so the starting intent must carry extras.
+        titleView.setText(getIntent().getExtras().getString("title"));
+        bodyView = (TextView) findViewById(R.id.textViewBody);
+        bodyView.setText(getIntent().getExtras().getString("text"));
+        c.b.c.a actionBar = p();
+        actionBar.o(true);
+
+        //---------------------------class name & methode Name------------------------------
+
+        StackTraceElement e[] = Thread.currentThread().getStackTrace();
+        for (int i = 1; i < 5; i++) {
+            e[i].toString();
+        }
+
+
+        // The analytics instance is held statically on MainActivity and is created here if it is
+        // not set yet.
+        if (MainActivity.analytics == null) {
+            MainActivity.analytics = FirebaseAnalytics.getInstance(this);
+        }
+        String name = "HomeClickEvent";
+        String value = "bottombar";
+        Bundle bundle = new Bundle();
+        bundle.putString(name, value);
+        MainActivity.analytics.logEvent("reading_activity_oncreat", bundle);
+
+        //ads code
+        m4.g(SelectedReadingActivity.this);
+        fbBannerLayout = (NativeAdLayout) findViewById(R.id.fb_native_banner);
+        googleBannerLayout = findViewById(R.id.google_native_banner);
+        adTextView = findViewById(R.id.ad_txt);
+        // Without a network, all three ad views are hidden so no empty ad space remains; with a
+        // network, a native ad is requested and the listeners handle the result.
+        if (AdConfig.isNetworkAvailable(SelectedReadingActivity.this)){
+            // Any failure while building or requesting the ad is ignored, so the reader still
+            // opens.
+            try {
+                final String myPref = AdConfig.nativeAdUnit2;
+                final String nativemyPref = "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVE_AD_UNIT_ID";
+                AdLoader.Builder builder = new AdLoader.Builder(SelectedReadingActivity.this, nativemyPref);
+                builder.forUnifiedNativeAd(new ReadingNativeAdListener(SelectedReadingActivity.this));
+                AdLoader adLoader = builder.withAdListener(new SelectedReadingAdListener(SelectedReadingActivity.this)).build();
+                adLoader.loadAd(new AdRequest.Builder().build());
+            }catch (Exception ignored){
+
+            }
+        }else{
+            fbBannerLayout.setVisibility(View.GONE);
+            adTextView.setVisibility(View.GONE);
+            googleBannerLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+ switch (item.getItemId()) {
+             // The toolbar up arrow behaves like back.
+             case android.R.id.home:
+                 onBackPressed();
+                 return true;
+         }
+         return super.onOptionsItemSelected(item);
+    }
+
+
+}

@@ -1,0 +1,185 @@
+package com.evmenex.savevideos.alldownloader.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.evmenex.savevideos.alldownloader.R;
+
+import app.ui.listener.RemoteConfigFetchListener;
+import app.ui.listener.SplashAdListener;
+import app.ads.AdConfig;
+import d.d.d.c_2;
+import d.d.d.t.b_2;
+import d.d.d.t.d_2;
+import d.d.d.t.i_2;
+import d.d.d.t.l;
+import d.d.d.t.n.g_2;
+import d.d.d.t.n.k;
+
+/**
+ * Launches MainActivity at most once; launched and paused gate every path through goToMain.
+ */
+public class SplashActivity extends Activity {
+
+    public boolean launched = false, ready = false, paused = false, timeoutElapsed = false;
+
+    public static InterstitialAd interstitialAd;
+
+    public d_2 remoteConfig;
+
+    /**
+     * Back is ignored so the splash cannot be left before it hands over.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags( 1024, 1024);
+        setContentView(  R.layout.activity_splash);
+
+        StackTraceElement e[] = Thread.currentThread().getStackTrace();
+        for (int i = 1; i < 5; i++) {
+            e[i].toString();
+        }
+        // adLoaded stays true while the splash shows and is reset to false just before
+        // MainActivity starts.
+        AdConfig.adLoaded = true;
+
+        if (MainActivity.analytics == null) {
+            MainActivity.analytics = FirebaseAnalytics.getInstance(SplashActivity.this);
+        }
+        String name = "HomeClickEvent";
+        String value = "bottombar";
+        Bundle bundle = new Bundle();
+        bundle.putString(name,value);
+        MainActivity.analytics.logEvent("Splash_activity_oncreat",bundle);
+
+        final ConnectivityManager conMgr = (ConnectivityManager) getSystemService( CONNECTIVITY_SERVICE);
+        final NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+
+        if (activeNetwork != null && activeNetwork.isConnected()) {
+            Bundle p1 = new Bundle();
+            MainActivity.analytics.logEvent("network_conect_isOnline", p1);
+        } else {
+            Bundle p1 = new Bundle();
+            MainActivity.analytics.logEvent("network_notconect_OFline", p1);
+
+        }
+        interstitialAd = new InterstitialAd(this);
+        final String myPref = AdConfig.interstitialAdUnit1;
+        interstitialAd.setAdUnitId("" + "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new SplashAdListener(SplashActivity.this));
+
+        c_2 firebaseApp = c_2.b();
+        firebaseApp.a();
+        d_2 remoteConfigInstance = firebaseApp.d_5.a(l.class).c();
+        this.remoteConfig = remoteConfigInstance;
+        i_2.b_2 remoteConfigSettingsBuilder = new i_2.b_2();
+        remoteConfigSettingsBuilder.a = 10L;
+        i_2 remoteConfigSettings = new i_2(remoteConfigSettingsBuilder, null);
+        d.d.b.b.c.a.d(remoteConfigInstance.b, new d.d.d.t.c_2(remoteConfigInstance, remoteConfigSettings));
+        k remoteConfigFetchHandler = this.remoteConfig.f;
+        // The fetch interval comes from the stored "minimum_fetch_interval_in_seconds", and
+        // developer mode forces it to 0.
+        long fetchInterval = remoteConfigFetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", k.i);
+        fetchInterval = remoteConfigFetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? 0 : fetchInterval;
+        remoteConfigFetchHandler.e.b().h(remoteConfigFetchHandler.c, new g_2(remoteConfigFetchHandler,fetchInterval)).o(b_2.a_4).b( SplashActivity.this, new RemoteConfigFetchListener(this));
+
+        TextView txt1 = (TextView) findViewById( R.id.text1);
+        TextView txt2 = (TextView) findViewById( R.id.text2);
+        Typeface ttf = Typeface.createFromAsset(getAssets(), "font/GLOBALRegular.ttf");
+        txt1.setTypeface(ttf);
+        txt2.setTypeface(ttf);
+
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+
+        // After 7000 ms, timeoutElapsed is set, and main starts if ready is still false; if paused
+        // then, onResume retries.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                SplashActivity.this.timeoutElapsed = true;
+                if (!SplashActivity.this.ready) {
+                    goToMain(SplashActivity.this, "Handler1");
+                }
+            }
+        }, 7000);
+
+        mm();
+    }
+
+    public static void goToMain(SplashActivity activity, String source) {
+        // A paused splash never launches, and launched makes repeat calls no-ops.
+        if (!activity.launched && !activity.paused) {
+            activity.launched = true;
+
+            AdConfig.adLoaded = false;
+
+        Bundle bundle = new Bundle();
+        bundle.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("Splash_Intent_" + source, bundle);
+         activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.paused = false;
+
+        // Only after the 7000 ms timeout; the 1500 ms delay runs goToMain, whose flags prevent a
+        // second launch.
+        if (this.timeoutElapsed) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    goToMain(SplashActivity.this, "onResume2");
+                }
+            }, 1500);
+        }
+    }
+
+
+    public void mm() {
+
+        //-----------------------------------VERIFY PACKAGE
+        StringBuffer _StringBuffer = new StringBuffer();
+        StringBuffer _StringBuffer_2 = new StringBuffer();
+        _StringBuffer_2.append("com.hdvide");
+        _StringBuffer_2.append("oder.savevide");
+        _StringBuffer.append(_StringBuffer_2.toString());
+        _StringBuffer.append("os.alldownloader");
+        String _StringBuffer_String = _StringBuffer.toString();
+
+        // crashes on purpose when the package name does not match
+        if (getPackageName().compareTo(_StringBuffer_String) != 0)
+            ((String) null).getBytes();
+        //-----------------------------------END VERIFY
+    }
+
+
+}
