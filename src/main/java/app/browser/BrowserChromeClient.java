@@ -12,8 +12,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import app.BrowserHost;
 import app.TabManager;
-import c.b.c.k;
 
 /**
  * Moves fullscreen video into the tab's outer container and routes the shared progress bar to the
@@ -24,13 +24,13 @@ public class BrowserChromeClient extends WebChromeClient {
     public WebChromeClient.CustomViewCallback customViewCallback;
     public View customView;
     public ProgressBar progressBar;
-    public k host;
+    public BrowserHost host;
 
     public BrowserTab webView;
 
     public boolean customViewShown;
 
-    public BrowserChromeClient(ProgressBar progressBar, BrowserTab webView, k host){
+    public BrowserChromeClient(ProgressBar progressBar, BrowserTab webView, BrowserHost host){
 
         this.webView = webView;
         this.progressBar = progressBar;

@@ -22,7 +22,7 @@ import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 import app.ui.listener.DownloadButtonListener;
 import app.BrowserHost;
 import app.TabManager;
-import app.VideoUrlTask;
+import app.video.saver.core.VideoUrlTask;
 
 /**
  * Drives video detection, the shared download button, the URL field and history for one tab.
@@ -189,17 +189,17 @@ public class BrowserWebViewClient extends WebViewClient {
 
             // TabManager must have a current tab here. A title of "Home" or an empty title
             // switches to the home view.
-            BrowserTab tab_node = TabManager.getCurrentTab();
+            BrowserTab tab_node = TabManager.currentTab();
             tab_node.setIsCurrentTab(true);
             String title_node = tab_node.getTitle();
             try {
                 if (title_node.equals("Home") || title_node.isEmpty()) {
                     activity.urlEditText.setText("");
-                    activity.homeView.setVisibility(View.VISIBLE);
+                    activity.mainButtons.setVisibility(View.VISIBLE);
                     MainActivity.rootLayout.setVisibility(View.GONE);
                 } else {
                     activity.urlEditText.setText(url);
-                    activity.homeView.setVisibility(View.GONE);
+                    activity.mainButtons.setVisibility(View.GONE);
                     MainActivity.rootLayout.setVisibility(View.VISIBLE);
 
                 }
@@ -223,7 +223,7 @@ public class BrowserWebViewClient extends WebViewClient {
                 long now = System.currentTimeMillis();
                 // The database is opened, given one row, and closed on every finished load.
                 HistoryDatabase history = new HistoryDatabase(this.tab.context);
-                history.database = history.openDatabase();
+                history.writableDb = history.openDatabase();
 
                 ContentValues values = new ContentValues();
 
@@ -236,8 +236,8 @@ public class BrowserWebViewClient extends WebViewClient {
                 values.put("url", url != null ? url : "Home");
                 values.put("time", System.currentTimeMillis());
 
-                history.database.insert("history", null, values);
-                history.database.close();
+                history.writableDb.insert("history", null, values);
+                history.writableDb.close();
 
                 this.tab.clearCache(true);
             }
@@ -279,7 +279,7 @@ public class BrowserWebViewClient extends WebViewClient {
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.progressBar.setProgress(0);
 
-                BrowserTab tab_node = TabManager.getCurrentTab();
+                BrowserTab tab_node = TabManager.currentTab();
                 tab_node.setIsCurrentTab(true);
                 String title_node = tab_node.getTitle();
                 try {
@@ -288,7 +288,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
                     } else {
                         activity.urlEditText.setText(url);
-                        activity.homeView.setVisibility(View.GONE);
+                        activity.mainButtons.setVisibility(View.GONE);
                         MainActivity.rootLayout.setVisibility(View.VISIBLE);
 
                     }

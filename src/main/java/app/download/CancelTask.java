@@ -1,7 +1,7 @@
 package app.download;
 
 /**
- * Holds a task, but run does nothing with it.
+ * Runs on the main thread once a download is stopped: the service counts the download off.
  */
 public class CancelTask implements Runnable {
 	
@@ -13,6 +13,6 @@ public class CancelTask implements Runnable {
 
 	@Override
 	public void run() {
-		// No-op
+		new CountdownTask(downloadTask).run();
 	}
 }

@@ -11,7 +11,7 @@ import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
 import app.core.CancelCallback;
 import app.ui.listener.ProgressFragment;
-import app.util.BundleUtils;
+import app.common.util.helper.BundleUtils;
 
 /**
  * Completion step: removes the task's row from the service lists, logs an event, updates the list
@@ -32,18 +32,18 @@ public class CompleteTask implements Runnable {
 			CancelHandler handler = (CancelHandler) listener;
 			// The lists are parallel by index, so removing the entry at i from all seven keeps
 			// them aligned.
-			for (int i = 0; i < Download_service.downloadIds.size(); i++) {
-				if (Download_service.downloadIds.get(i).intValue() == handler.downloadTask.downloadId) {
-					Bundle bundle = BundleUtils.bundleOf("DownloadClickEvent", "VideoDownload");
+			for (int i = 0; i < Download_service.idList.size(); i++) {
+				if (Download_service.idList.get(i).intValue() == handler.downloadTask.downloadId) {
+					Bundle bundle = BundleUtils.createBundle("DownloadClickEvent", "VideoDownload");
 					MainActivity.analytics.logEvent("dowloadComplete", bundle);
 					Toast.makeText(handler.service.getBaseContext(), " Download Complete.", Toast.LENGTH_LONG).show();
-					Download_service.downloadUrls.remove(i);
-					Download_service.downloadIds.remove(i);
+					Download_service.urlList.remove(i);
+					Download_service.idList.remove(i);
 					Download_service.fileNames.remove(i);
-					Download_service.downloadProgress.remove(i);
-					Download_service.downloadSizes.remove(i);
-					Download_service.downloadStatuses.remove(i);
-					Download_service.downloadThumbnails.remove(i);
+					Download_service.statusList.remove(i);
+					Download_service.statusTexts.remove(i);
+					Download_service.displayTexts.remove(i);
+					Download_service.completedFlags.remove(i);
 					BaseAdapter adapter = ProgressFragment.adapter;
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
@@ -52,9 +52,9 @@ public class CompleteTask implements Runnable {
 			}
 			// The counter drops once per run, outside the loop, even when no row matched the
 			// task's id.
-			Download_service.activeDownloads--;
-			new StringBuilder().append(Download_service.activeDownloads).append(" file(s) downloading...");
-			if (Download_service.activeDownloads == 0) {
+			Download_service.downloadCount--;
+			new StringBuilder().append(Download_service.downloadCount).append(" file(s) downloading...");
+			if (Download_service.downloadCount == 0) {
 				handler.service.sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 2));
 				handler.service.stopSelf();
 			}

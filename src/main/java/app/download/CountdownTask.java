@@ -22,9 +22,9 @@ public class CountdownTask implements Runnable {
 		CountdownCallback listener = downloadTask.countdownCallback;
 		if (listener != null) {
 			CountdownHandler handler = (CountdownHandler) listener;
-			Download_service.activeDownloads--;
-			new StringBuilder().append(Download_service.activeDownloads).append(" file(s) downloading...");
-			if (Download_service.activeDownloads == 0) {
+			Download_service.downloadCount--;
+			new StringBuilder().append(Download_service.downloadCount).append(" file(s) downloading...");
+			if (Download_service.downloadCount == 0) {
 				handler.service.sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 2));
 				handler.service.stopSelf();
 			}

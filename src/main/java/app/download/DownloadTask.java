@@ -44,6 +44,7 @@ public class DownloadTask {
 	public long totalBytes;
 	public String errorMessage;
 	public int retryCount;
+	public int sequenceNumber;
 	
 	public SuccessCallback successCallback;
 	public CancelCallback cancelCallback;
@@ -117,30 +118,30 @@ public class DownloadTask {
 					if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
 						// The Download_service lists are parallel by index. All seven entries at i
 						// are removed together to keep them aligned.
-						for (int i = 0; i < Download_service.downloadIds.size(); i++) {
-							if (Download_service.downloadIds.get(i).intValue() == handler.downloadTask.downloadId) {
+						for (int i = 0; i < Download_service.idList.size(); i++) {
+							if (Download_service.idList.get(i).intValue() == handler.downloadTask.downloadId) {
 								Toast.makeText(handler.service.getApplication(), "Something went wrong ! try again", Toast.LENGTH_LONG)
 										.show();
 								String downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 										.toString();
 								String name = Download_service.fileNames.get(i);
 								new File(downloadsDir + "/DOWNLOADER/" + name + ".temp").delete();
-								Download_service.downloadUrls.remove(i);
-								Download_service.downloadIds.remove(i);
+								Download_service.urlList.remove(i);
+								Download_service.idList.remove(i);
 								Download_service.fileNames.remove(i);
-								Download_service.downloadProgress.remove(i);
-								Download_service.downloadSizes.remove(i);
-								Download_service.downloadStatuses.remove(i);
-								Download_service.downloadThumbnails.remove(i);
+								Download_service.statusList.remove(i);
+								Download_service.statusTexts.remove(i);
+								Download_service.displayTexts.remove(i);
+								Download_service.completedFlags.remove(i);
 								BaseAdapter adapter = ProgressFragment.adapter;
 								if (adapter != null) {
 									adapter.notifyDataSetChanged();
 								}
 								// The counter drops once per matching entry, and reaching zero
 								// broadcasts CODE 2 and stops the service.
-								Download_service.activeDownloads--;
-								new StringBuilder().append(Download_service.activeDownloads).append(" file(s) downloading...");
-								if (Download_service.activeDownloads == 0) {
+								Download_service.downloadCount--;
+								new StringBuilder().append(Download_service.downloadCount).append(" file(s) downloading...");
+								if (Download_service.downloadCount == 0) {
 									handler.service.sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 2));
 									handler.service.stopSelf();
 								}
@@ -149,11 +150,11 @@ public class DownloadTask {
 					} else {
 						// Without a connection the entry and its temp file are kept and only the
 						// counter drops. This branch never stops the service.
-						for (int i = 0; i < Download_service.downloadIds.size(); i++) {
-							if (Download_service.downloadIds.get(i).intValue() == handler.downloadTask.downloadId) {
+						for (int i = 0; i < Download_service.idList.size(); i++) {
+							if (Download_service.idList.get(i).intValue() == handler.downloadTask.downloadId) {
 								Toast.makeText(handler.service.getApplication(), "check network", Toast.LENGTH_LONG).show();
-								Download_service.activeDownloads--;
-								new StringBuilder().append(Download_service.activeDownloads).append(" file(s) downloading...");
+								Download_service.downloadCount--;
+								new StringBuilder().append(Download_service.downloadCount).append(" file(s) downloading...");
 								BaseAdapter adapter = ProgressFragment.adapter;
 								if (adapter != null) {
 									adapter.notifyDataSetChanged();

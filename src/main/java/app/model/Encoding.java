@@ -1,6 +1,6 @@
 package app.model;
 
-import app.util.BundleUtils;
+import app.common.util.helper.BundleUtils;
 
 /**
  * Immutable value compared and hashed by name alone. A null name is rejected at construction.
@@ -38,6 +38,6 @@ public final class Encoding {
 
   @Override
   public String toString() {
-    return BundleUtils.concat(BundleUtils.startBuilder("Encoding{name=\""), name, "\"}");
+    return BundleUtils.concat(BundleUtils.newBuilder("Encoding{name=\""), name, "\"}");
   }
 }

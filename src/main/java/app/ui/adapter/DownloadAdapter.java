@@ -20,6 +20,14 @@ import android.widget.Toast;
 import com.evmenex.savevideos.alldownloader.Download_service;
 import com.evmenex.savevideos.alldownloader.R;
 
+import app.config.DownloadRegistry;
+import app.core.DownloadStatus;
+import app.download.CancelTask;
+import app.download.DownloadTask;
+import app.download.Downloader;
+import app.cleanup.FileCleanupTask;
+import app.executor.ExecutorProvider;
+import app.executor.ThreadPoolProvider;
 import app.ui.listener.ProgressFragment;
 
 import java.io.File;
@@ -71,9 +79,9 @@ public class DownloadAdapter extends BaseAdapter {
         ImageButton btn_pause = (ImageButton) view.findViewById(R.id.pause_btn_progress);
         ImageButton close = (ImageButton) view.findViewById(R.id.close_download_btn);
         // Refresh the stored state of this download
-        c.i.b.b_2 downloadManager = null;
+        Downloader downloadManager = null;
 
-        Download_service.displayTexts.set(position,downloadManager.N(id).toString() );
+        Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
 
         // Reset before the recount so repeated getView calls don't add up. The count covers all
         // rows, not just visible ones.
@@ -87,18 +95,18 @@ public class DownloadAdapter extends BaseAdapter {
         // At most the first row may keep running. If rows 0 and 2 are both RUNNING, counter is 2
         // and row 2 is paused when it is drawn, because position 2 is above 0.
         if (Download_service.counter > 1 && s.equals("RUNNING") && (position+1)> 1) {
-            downloadManager.f0(id);
+            downloadManager.pause(id);
             Toast.makeText(context, " download paused", Toast.LENGTH_SHORT).show();
-            Download_service.displayTexts.set(position,downloadManager.N(id).toString() );
+            Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
             play.setVisibility(View.VISIBLE);
             btn_pause.setVisibility(View.GONE);
         }
         // Auto-resume only applies when nothing is running and completedFlags is false. The pause
         // button sets the flag to true, so a row the user paused is not restarted here.
         if (Download_service.counter < 1 && s.equals("PAUSED") && Download_service.completedFlags.get(position)==false) {
-            downloadManager.i0(id);
+            downloadManager.resume(id);
             Toast.makeText(context, "download resumed", Toast.LENGTH_SHORT).show();
-            Download_service.displayTexts.set(position,downloadManager.N(id).toString() );
+            Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
             play.setVisibility(View.GONE);
             btn_pause.setVisibility(View.VISIBLE);
         }
@@ -130,20 +138,20 @@ public class DownloadAdapter extends BaseAdapter {
                 builder1.setPositiveButton("STOP", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         final int taskId = id;
-                        d.c.k.b_2 repo = d.c.k.b_2.a();
-                        d.c.l.a task = repo.a.get(taskId);
+                        DownloadRegistry repo = DownloadRegistry.getInstance();
+                        DownloadTask task = repo.tasks.get(taskId);
                         if (task != null) {
-                            task.o = d.c.f_2.CANCELLED;
-                            if (task.e != null) {
-                                task.e.cancel(true);
+                            task.status = DownloadStatus.CANCELLED;
+                            if (task.future != null) {
+                                task.future.cancel(true);
                             }
-                            Runnable cancelTask = new d.c.l.d_2(task);
-                            ((d.c.g.b_2) d.c.g.a.a().a).c.execute(cancelTask);
-                            String path = c.i.b.b_2.Q(task.b, task.c);
-                            ((d.c.g.b_2) d.c.g.a.a().a).b.execute(new d.c.m.a(task.n, path));
+                            Runnable cancelTask = new CancelTask(task);
+                            ((ThreadPoolProvider) ExecutorProvider.getInstance().executors).mainThreadExecutor.execute(cancelTask);
+                            String path = Downloader.tempPath(task.savePath, task.fileName);
+                            ((ThreadPoolProvider) ExecutorProvider.getInstance().executors).backgroundExecutor.execute(new FileCleanupTask(task.downloadId, path));
                             // The repo entry is removed only after cancellation and file cleanup
                             // have been queued with the task still in hand.
-                            repo.a.remove(Integer.valueOf(task.n));
+                            repo.tasks.remove(Integer.valueOf(task.downloadId));
                         }
 
                         // All seven removals must finish before notifyDataSetChanged. Otherwise
@@ -207,9 +215,9 @@ public class DownloadAdapter extends BaseAdapter {
                     }
                     else{
                     // Resume the download
-                    downloadManager.i0(id);
+                    downloadManager.resume(id);
 
-                        Download_service.displayTexts.set(position,downloadManager.N(id).toString() );
+                        Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
                          // Clearing the flag makes this row eligible again for the auto-resume
                          // check in getView.
                          Download_service.completedFlags.set(position, false);
@@ -228,8 +236,8 @@ public class DownloadAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // Pause the download
-                downloadManager.f0(id);
-                Download_service.displayTexts.set(position,downloadManager.N(id).toString() );
+                downloadManager.pause(id);
+                Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
                 // A true flag marks the row as paused by the user, which blocks the auto-resume in
                 // getView.
                 Download_service.completedFlags.set(position, true);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bumptech.glide.Glide;
 import com.evmenex.savevideos.alldownloader.R;
 
@@ -20,7 +22,7 @@ import java.util.ArrayList;
  * Pager over MediaRegistry.items. The field refers to that same list object, so changes to it show
  * up here.
  */
-public class StoryPagerAdapter extends c.a0.a.a {
+public class StoryPagerAdapter extends PagerAdapter {
     public ArrayList<MediaItem> items = MediaRegistry.items;
     public Context context;
     public LayoutInflater inflater;
@@ -31,19 +33,19 @@ public class StoryPagerAdapter extends c.a0.a.a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public boolean g(View view, Object object) {
-        // Pages are matched by identity, so f must return the exact view it added.
+    public boolean isViewFromObject(View view, Object object) {
+        // Pages are matched by identity, so instantiateItem must return the exact view it added.
         return view == ((LinearLayout) object);
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
-        // The inflated root has to be a LinearLayout, because g and a cast the page object to that
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The inflated root has to be a LinearLayout, because isViewFromObject and destroyItem cast the page object to that
         // type.
         View view = inflater.inflate(R.layout.item_storypager_adapter, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.getimageview);
@@ -59,7 +61,7 @@ public class StoryPagerAdapter extends c.a0.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
     }
 }

@@ -3,10 +3,10 @@ package app.ui.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.evmenex.savevideos.alldownloader.activity.VideoActivity;
+import com.evmenex.savevideos.alldownloader.activity.PlayerActivity;
 
 /**
- * Opens VideoActivity for the file at the position given when the row was bound.
+ * Opens PlayerActivity for the file at the position given when the row was bound.
  */
 public class VideoClickListener implements View.OnClickListener {
 
@@ -20,12 +20,12 @@ public class VideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent hindi = new Intent(adapter.context, VideoActivity.class);
+        Intent hindi = new Intent(adapter.context, PlayerActivity.class);
         hindi.putExtra("type", 0);
         hindi.putExtra("pass_value", 1);
         // The file is looked up by position at click time, so the list must not shift between bind
         // and click.
-        hindi.putExtra("Vplay", adapter.files.get(position).path);
+        hindi.putExtra("path", adapter.files.get(position).path);
         adapter.context.startActivity(hindi);
 
     }

@@ -9,7 +9,7 @@ import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 import app.TabManager;
 import app.browser.BrowserTab;
 
-import support.BundleUtils;
+import app.common.util.helper.BundleUtils;
 
 /**
  * Opens a new browser tab, makes it current, and shows the empty-tab view.
@@ -23,13 +23,13 @@ public class AddTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.b(Gravity.END);
+        activity.drawerLayout.closeDrawer(Gravity.END);
         int currentTabNumber = BrowserTab.tabCounter;
         activity.getApplicationContext();
         BrowserTab tab = new BrowserTab(activity.activity, activity.progressBar, false, activity.urlEditText, activity);
-        tab.init();
+        tab.showHomePage();
         // The old current tab is unflagged before the new tab is appended and made current.
-        TabManager.getCurrent().setIsCurrentTab(false);
+        TabManager.currentTab().setIsCurrentTab(false);
         final String title = tab.getTitle();
 
         TabManager.tabs.add(tab);
@@ -37,7 +37,7 @@ public class AddTabClickListener implements View.OnClickListener {
         TabManager.refreshTabs();
         activity.showCurrentTab();
         MainActivity.rootLayout.setVisibility(View.GONE);
-        activity.emptyTabView.setVisibility(View.VISIBLE);
+        activity.mainButtons.setVisibility(View.VISIBLE);
         // Shows the count after adding, e.g. 3 tabs becomes "4".
         activity.tabCountText.setText(BundleUtils.newBuilder("").append(TabManager.tabs.size()).toString());
 

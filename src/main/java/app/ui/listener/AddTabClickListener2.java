@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
 import app.browser.BrowserTab;
-import util.BundleUtils;
+import app.common.util.helper.BundleUtils;
 import app.TabManager;
 
 public class AddTabClickListener2 implements View.OnClickListener {
@@ -25,18 +25,18 @@ public class AddTabClickListener2 implements View.OnClickListener {
         activity.getApplicationContext();
         // The new tab is built and sent home before it is added to the list.
         BrowserTab newTab = new BrowserTab(activity.activity, activity.progressBar, false, activity.urlEditText, activity);
-        newTab.goHome();
-        // The previous tab is unflagged before setCurrentTab switches to the new one, so one tab
+        newTab.showHomePage();
+        // The previous tab is unflagged before setCurrent switches to the new one, so one tab
         // holds the flag.
-        TabManager.getCurrentTab().setIsCurrentTab(false);
+        TabManager.currentTab().setIsCurrentTab(false);
         newTab.getTitle();
         TabManager.tabs.add(newTab);
-        TabManager.setCurrentTab(newTab);
-        TabManager.refreshViews();
+        TabManager.setCurrent(newTab);
+        TabManager.refreshTabs();
         activity.showCurrentTab();
         // The home layout is hidden and the browser shown, so the new tab appears at once.
         MainActivity.rootLayout.setVisibility(View.GONE);
-        activity.browserContainer.setVisibility(View.VISIBLE);
+        activity.mainButtons.setVisibility(View.VISIBLE);
         // Shows the list size after the add, e.g. "3" once a third tab exists.
         activity.tabCountText.setText(BundleUtils.newBuilder("").append(TabManager.tabs.size()).toString());
         Toast.makeText(activity.context, "Add Tab Succesfully", Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import util.BundleUtils;
+import app.common.util.helper.BundleUtils;
 import app.TabManager;
 
 public class BackClickListener2 implements View.OnClickListener {
@@ -19,18 +19,18 @@ public class BackClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = BundleUtils.createBundle("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("backword", bundle);
-        // Acts only while the browser container is hidden; otherwise the click just logs the
+        // Acts only while the home buttons are hidden; otherwise the click just logs the
         // event.
-        if (this.activity.browserContainer.getVisibility() == View.GONE) {
+        if (this.activity.mainButtons.getVisibility() == View.GONE) {
             // History is walked back first; only with none left is the tab sent home and the
-            // browser shown.
-            if (TabManager.getCurrentTab().canGoBack()) {
-                TabManager.getCurrentTab().goBack();
+            // home buttons shown.
+            if (TabManager.currentTab().canGoBack()) {
+                TabManager.currentTab().goBack();
                 return;
             }
-            TabManager.getCurrentTab().goHome();
+            TabManager.currentTab().showHomePage();
             MainActivity.rootLayout.setVisibility(View.GONE);
-            this.activity.browserContainer.setVisibility(View.VISIBLE);
+            this.activity.mainButtons.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 public class BannerAdListener extends AdListener {
-    public final EmptyStateHolder holder;
+    public final ProgressFragment2 holder;
 
-    public BannerAdListener(EmptyStateHolder holder) {
+    public BannerAdListener(ProgressFragment2 holder) {
         this.holder = holder;
     }
 

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmenex.savevideos.alldownloader.R;
 
+import app.browser.MediaItem;
 import app.ui.adapter.VideoAdapter;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class CompletedDownloadsFragment extends Fragment {
     public static final int NO_INDEX = 0;
     public VideoAdapter adapter;
     public Context hostContext;
-    public ArrayList<VideoItem> videoItems;
+    public ArrayList<MediaItem> videoItems;
     public RelativeLayout emptyView;
 
     /**
@@ -81,7 +82,7 @@ public class CompletedDownloadsFragment extends Fragment {
 
             if (files != null && files.length != 0) {
                 for (File file : files) {
-                    VideoItem item;
+                    MediaItem item;
                     Activity context = getActivity();
                     // The type is guessed from the file name alone; a file whose extension maps to
                     // no video MIME type is skipped.
@@ -97,7 +98,7 @@ public class CompletedDownloadsFragment extends Fragment {
                             // catch drops only this file instead of aborting the whole scan.
                             long mediaIDs = Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                            item = new VideoItem(file, file.getName(), (int) file.length(), filePath, mediaIDs);
+                            item = new MediaItem(file, file.getName(), (int) file.length(), filePath, mediaIDs);
                         } catch (Exception e) {
                             item = null;
                         }
@@ -131,7 +132,7 @@ public class CompletedDownloadsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.activity_completed, container, false);
         emptyView = (RelativeLayout) rootView.findViewById(R.id.completed_download_empty_view_container);
         videoItems = new ArrayList<>();
-        adapter = new VideoAdapter(videoItems, this);
+        adapter = new VideoAdapter(getActivity(), videoItems);
         hostContext = getActivity();
         RecyclerView downloads = (RecyclerView) rootView.findViewById(R.id.rv_downlaods_completed);
 
@@ -163,9 +164,9 @@ public class CompletedDownloadsFragment extends Fragment {
         }
         //Delete All video Button Clcik Listener
         try {
-            // The button is a static field on EmptyStateHolder. If it is still null, the catch
+            // The button is a static field on ProgressFragment2. If it is still null, the catch
             // leaves the fragment without a delete-all handler.
-            EmptyStateHolder.allVideoDeleteButton.setOnClickListener(new View.OnClickListener() {
+            ProgressFragment2.allVideoDeleteButton.setOnClickListener(new View.OnClickListener() {
 
                 //On Button Click
                 @Override

@@ -44,7 +44,7 @@ public class DailymotionClickListener implements View.OnClickListener {
         // The load and layout swap run after whichever ad branch was taken.
         MainActivity.currentTab.loadUrl("https://www.dailymotion.com");
 
-        activity.homeLayout.setVisibility(View.GONE);
+        activity.mainButtons.setVisibility(View.GONE);
         MainActivity.rootLayout.setVisibility(View.VISIBLE);
     }
 }

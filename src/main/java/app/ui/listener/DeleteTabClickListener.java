@@ -11,7 +11,7 @@ import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 import app.TabManager;
 import app.browser.BrowserTab;
 
-import support.BundleUtils;
+import app.common.util.helper.BundleUtils;
 
 /**
  * Deletes the current browser tab after confirmation. With only one tab left, it resets that tab
@@ -33,8 +33,8 @@ public class DeleteTabClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("Are you sure you want to delete selected tab?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    activity.drawerLayout.b(Gravity.END);
-                    final BrowserTab tab = TabManager.getCurrent();
+                    activity.drawerLayout.closeDrawer(Gravity.END);
+                    final BrowserTab tab = TabManager.currentTab();
                     // Current is moved to tab 0 first, so it never points at the tab being
                     // removed.
                     TabManager.setCurrent(TabManager.tabs.get(0));
@@ -73,10 +73,10 @@ public class DeleteTabClickListener implements View.OnClickListener {
             builder.setMessage("Are you sure you want to delete Current tab?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // A single tab is re-initialised in place, so the count stays at 1.
-                    TabManager.getCurrent().init();
+                    TabManager.currentTab().showHomePage();
                     TabManager.refreshTabs();
                     MainActivity.rootLayout.setVisibility(View.GONE);
-                    activity.emptyTabView.setVisibility(View.VISIBLE);
+                    activity.mainButtons.setVisibility(View.VISIBLE);
                     activity.tabCountText.setText(BundleUtils.newBuilder("").append(TabManager.tabs.size()).toString());
                     Toast toast = Toast.makeText(activity.context, "Delete Current Tab Succesfully", Toast.LENGTH_SHORT);
                     toast.show();

@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evmenex.savevideos.alldownloader.R;
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import util.BundleUtils;
+import app.common.util.helper.BundleUtils;
 
 public class DownloadTabClickListener implements View.OnClickListener {
     private final MainActivity activity;
@@ -23,15 +24,15 @@ public class DownloadTabClickListener implements View.OnClickListener {
         MainActivity.analytics.logEvent("bottom_navigating_main_download_vd", bundle);
         // The fragment is added only if none is tagged "progress", so repeated taps never stack
         // copies. The tag must match HomeClickListener's lookup.
-        if (activity.fragmentManager.b("progress") == null) {
+        if (activity.fragmentManager.findFragmentByTag("progress") == null) {
             activity.bookMenuItem.setEnabled(true);
             // The tab is paused and the drawer locked closed while the fragment covers the layout;
             // HomeClickListener undoes both.
             MainActivity.currentTab.onPause();
             activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            c.n.a.r ft = activity.fragmentManager.a();
-            ft.e(R.id.layout_main, new ProgressFragment2(activity), "progress", 1);
-            ft.c();
+            FragmentTransaction ft = activity.fragmentManager.beginTransaction();
+            ft.add(R.id.layout_main, new ProgressFragment2(activity), "progress");
+            ft.commit();
         }
     }
 }

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.evmenex.savevideos.alldownloader.R;
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-public class DrawerToggleListener extends c.b.c.c_2 {
+public class DrawerToggleListener extends ActionBarDrawerToggle {
     public final MainActivity mainActivity;
 
 
@@ -21,17 +22,15 @@ public class DrawerToggleListener extends c.b.c.c_2 {
     }
 
     @Override
-    public void d(View drawerView) {
-        e(0);
-        if (d)
-            a.d(this.e);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Only the right_navigation view changes lock mode. While connected, the end drawer is
         // locked closed; offline, its lock mode is reset to undefined.
         if (drawerView == mainActivity.findViewById(R.id.right_navigation)) {
-            if (mainActivity.connectionChecker.isConnected())
-                mainActivity.drawerLayout.u(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+            if (mainActivity.connectionChecker.isLocked())
+                mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
             else
-                mainActivity.drawerLayout.u(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
+                mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
         }
     }
 
@@ -39,7 +38,7 @@ public class DrawerToggleListener extends c.b.c.c_2 {
      * Empty override, so sliding triggers nothing here.
      */
     @Override
-    public void b(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
 }

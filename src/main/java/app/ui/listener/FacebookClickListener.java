@@ -47,7 +47,7 @@ public class FacebookClickListener implements View.OnClickListener {
         // The load and layout swap run after whichever ad branch was taken.
         MainActivity.currentTab.loadUrl("https://m.facebook.com");
 
-        activity.homeLayout.setVisibility(View.GONE);
+        activity.mainButtons.setVisibility(View.GONE);
         MainActivity.rootLayout.setVisibility(View.VISIBLE);
     }
 }

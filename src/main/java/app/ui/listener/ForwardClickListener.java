@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import util.BundleUtils;
+import app.common.util.helper.BundleUtils;
 import app.TabManager;
 
 public class ForwardClickListener implements View.OnClickListener {
@@ -20,10 +20,9 @@ public class ForwardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = BundleUtils.createBundle("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("forword", bundle);
-        TabManager.getCurrentTab().goForward();
-        // Views and navigation are refreshed after moving forward so they match the new page.
-        TabManager.refreshViews();
-        TabManager.refreshNavigation();
+        TabManager.currentTab().goForward();
+        // The tab list is refreshed after moving forward so they match the new page.
+        TabManager.refreshTabs();
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.evmenex.savevideos.alldownloader.VDApp;
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import util.BundleUtils;
+import app.common.util.helper.BundleUtils;
 import app.TabManager;
 
 public class HomeClickListener implements View.OnClickListener {
@@ -24,8 +24,8 @@ public class HomeClickListener implements View.OnClickListener {
         MainActivity.analytics.logEvent("bottom_navigating_main_home", bundle);
 
         // With the "progress" fragment open, home closes it and resumes the current tab. Otherwise
-        // it brings the browser back if hidden.
-        if (activity.fragmentManager.b("progress") != null) {
+        // it brings the home buttons back if hidden.
+        if (activity.fragmentManager.findFragmentByTag("progress") != null) {
             // Undoes the closed drawer lock set when DownloadTabClickListener opened the fragment.
             activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             MainActivity.Callback2 progressFragment;
@@ -33,7 +33,7 @@ public class HomeClickListener implements View.OnClickListener {
             // fragment stays open.
             try {
                 MainActivity.currentTab.onResume();
-                progressFragment = VDApp.instance.progressFragment;
+                progressFragment = VDApp.instance.mainHelper;
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -46,11 +46,11 @@ public class HomeClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (activity.browserContainer.getVisibility() != View.VISIBLE) {
-            TabManager.getCurrentTab().goHome();
-            TabManager.refreshViews();
+        } else if (activity.mainButtons.getVisibility() != View.VISIBLE) {
+            TabManager.currentTab().showHomePage();
+            TabManager.refreshTabs();
             MainActivity.rootLayout.setVisibility(View.GONE);
-            activity.browserContainer.setVisibility(View.VISIBLE);
+            activity.mainButtons.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import app.video.saver.core.TabManager;
+import app.TabManager;
 import app.browser.BrowserTab;
 import app.ads.AdConfig;
 
@@ -24,14 +24,14 @@ public class HomeMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Message 12 opens the configured page in a new tab and shows the browser
+        // Message 12 opens the configured page in the current tab and shows the browser
         if (message.what == 12) {
             MainActivity.currentTab.loadUrl(AdConfig.adId);
-            BrowserTab tab = TabManager.createTab();
+            BrowserTab tab = TabManager.currentTab();
             tab.setIsCurrentTab(true);
             activity.urlEditText.setText(tab.getUrl());
 
-            activity.homeLayout.setVisibility(View.GONE);
+            activity.mainButtons.setVisibility(View.GONE);
             MainActivity.rootLayout.setVisibility(View.VISIBLE);
             // The root is cleared first, so the tab container is its only child. Adding a view
             // that still has a parent throws.

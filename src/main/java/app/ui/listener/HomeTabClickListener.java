@@ -8,11 +8,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import support.BundleUtils;
+import app.common.util.helper.BundleUtils;
 
 /**
  * On a bottom-bar home tap, logs the event. It touches the end drawer only while
- * fragmentManager.b("progress") returns null.
+ * fragmentManager.findFragmentByTag("progress") returns null.
  */
 public class HomeTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -23,11 +23,11 @@ public class HomeTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle bl_bot_home = BundleUtils.bundleOf("HomeClickEvent", "bottombar");
-        MainActivity.analytics.a("bottom_navigating_main_tab_finish", bl_bot_home);
-        if (activity.fragmentManager.b("progress") == null) {
-            activity.drawerLayout.u(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
-            activity.drawerLayout.s(Gravity.END);
+        Bundle bl_bot_home = BundleUtils.createBundle("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("bottom_navigating_main_tab_finish", bl_bot_home);
+        if (activity.fragmentManager.findFragmentByTag("progress") == null) {
+            activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
+            activity.drawerLayout.openDrawer(Gravity.END);
         }
     }
 }

@@ -4,24 +4,26 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evmenex.savevideos.alldownloader.R;
 
 /**
  * Three-page pager: home, downloads and history.
  */
-public class MainPagerAdapter extends c.n.a.q {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     public final static int[] TAB_TITLES = new int[]{R.string.tab_1, R.string.tab_2, R.string.tab_3};
     public Context context;
 
-    public MainPagerAdapter(c.n.a.i_2 fragmentManager, Context context) {
+    public MainPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
         this.context = context;
     }
 
     @Nullable
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // position must be 0 to 2. TAB_TITLES has exactly one entry per page, and any other index
         // throws.
         return context.getResources().getString(TAB_TITLES[position]);
@@ -29,7 +31,7 @@ public class MainPagerAdapter extends c.n.a.q {
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         // Creates the fragment shown on the given page.
 
         switch (position) {
@@ -50,9 +52,9 @@ public class MainPagerAdapter extends c.n.a.q {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
 
-        // Must match the length of TAB_TITLES and the cases in l.
+        // Must match the length of TAB_TITLES and the cases in getItem.
         return 3;
 
     }

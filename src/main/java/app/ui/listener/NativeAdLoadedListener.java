@@ -11,7 +11,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.evmenex.savevideos.alldownloader.R;
 
-import support.BundleUtils;
+import app.common.util.helper.BundleUtils;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final EmptyStateHolder holder;
+    public final ProgressFragment2 holder;
     public final Activity activity;
 
-    public NativeAdLoadedListener(EmptyStateHolder holder, Activity activity) {
+    public NativeAdLoadedListener(ProgressFragment2 holder, Activity activity) {
         this.holder = holder;
         this.activity = activity;
     }

@@ -2,7 +2,6 @@ package app.ui.listener;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
@@ -56,9 +57,9 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
      * Called by the back button and by HomeClickListener to close this fragment.
      */
     public void closeFragment() {
-        c.n.a.r ft = getFragmentManager().a();
-        ft.f(this);
-        ft.c();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.remove(this);
+        ft.commit();
     }
 
     @Override
@@ -67,7 +68,7 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
         setRetainInstance(true);
         // HomeClickListener reads this reference to close the fragment, so it is set on every view
         // creation.
-        VDApp.instance.progressFragment = this;
+        VDApp.instance.mainHelper = this;
         this.rootView = inflater.inflate(R.layout.activity_showprogress, container, false);
         this.settingLayout = (LinearLayout) this.rootView.findViewById(R.id.setting1);
         this.backButton = (ImageView) this.rootView.findViewById(R.id.back);
@@ -77,33 +78,27 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
         this.fbNativeBanner = (NativeAdLayout) this.rootView.findViewById(R.id.fb_native_banner);
         this.googleNativeBanner = (FrameLayout) this.rootView.findViewById(R.id.google_native_banner);
         this.adText = (TextView) this.rootView.findViewById(R.id.ad_txt);
-        this.adapter = new TabPagerAdapter(getMainActivity().k(), getMainActivity());
+        this.adapter = new TabPagerAdapter(getMainActivity().getSupportFragmentManager(), getMainActivity());
         this.viewPager.setAdapter(this.adapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.viewPager.b(new ViewPager.i_2() {
-            public void a(int i, float v, int i1) {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
-            public void c(int i) {
-                c.a0.a.a adapter = ProgressFragment2.this.viewPager.getAdapter();
-                synchronized (adapter) {
-                    DataSetObserver dataSetObserver = adapter.b;
-                    if (dataSetObserver != null) {
-                        dataSetObserver.onChanged();
-                    }
-                }
-                adapter.a_4.notifyChanged();
+            public void onPageSelected(int i) {
+                PagerAdapter adapter = ProgressFragment2.this.viewPager.getAdapter();
+                adapter.notifyDataSetChanged();
             }
         });
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
-            public void b(TabLayout.g_2 tab) {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            public void c(TabLayout.g_2 tab) {
-                int position = tab.d;
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // The delete-all button shows only when position equals 1 and is hidden for every
                 // other value.
                 if (position == 1) {
@@ -113,12 +108,10 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
                 }
             }
 
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!this.tabLayout.F.contains(tabSelectedListener)) {
-            this.tabLayout.F.add(tabSelectedListener);
-        }
+        this.tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // Without network, both ad containers and the ad text are hidden rather than left empty.
         if (AdConfig.isNetworkAvailable(getMainActivity())) {
             Activity currentActivity = getMainActivity();
@@ -141,7 +134,7 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
             this.googleNativeBanner.setVisibility(View.GONE);
         }
         // The current tab is unflagged while this fragment covers the browser.
-        TabManager.getCurrentTab().setIsCurrentTab(false);
+        TabManager.currentTab().setIsCurrentTab(false);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ProgressFragment2.this.closeFragment();

@@ -45,7 +45,7 @@ public class ReadingNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(4);
         } else {
-            BundleUtils.showAdIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
+            BundleUtils.loadIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
         }
         // With no images, the image view keeps whatever the layout gives it.
         List<NativeAd.Image> images = nativeAd.getImages();

@@ -8,7 +8,7 @@ import com.evmenex.savevideos.alldownloader.activity.SplashActivity;
 
 import app.ads.AdConfig;
 
-import support.BundleUtils;
+import app.common.util.helper.BundleUtils;
 
 /**
  * Splash interstitial callbacks. Both load success and load failure go on to the main screen, each
@@ -34,10 +34,10 @@ public class SplashAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        Bundle bl_bot_home = BundleUtils.bundleOf("HomeClickEvent", "bottombar");
+        Bundle bl_bot_home = BundleUtils.createBundle("HomeClickEvent", "bottombar");
         // The error code is appended to the event name, e.g. code 3 logs
         // "Splash_inter_ads_loaded_faile_3".
-        MainActivity.analytics.a("Splash_inter_ads_loaded_faile_" + errorCode, bl_bot_home);
+        MainActivity.analytics.logEvent("Splash_inter_ads_loaded_faile_" + errorCode, bl_bot_home);
         SplashActivity.goToMain(activity, "ads Failed not Load ");
     }
 
@@ -51,8 +51,8 @@ public class SplashAdListener extends AdListener {
     }
 
     public void onAdLoaded() {
-        Bundle bl_bot_home = BundleUtils.bundleOf("HomeClickEvent", "bottombar");
-        MainActivity.analytics.a("Splash_inter_ads_loaded_success", bl_bot_home);
+        Bundle bl_bot_home = BundleUtils.createBundle("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("Splash_inter_ads_loaded_success", bl_bot_home);
         SplashActivity.goToMain(activity, "ads loaded3");
     }
 }

@@ -44,7 +44,7 @@ public class TwitterClickListener implements View.OnClickListener {
         // The load and layout swap run after whichever ad branch was taken.
         MainActivity.currentTab.loadUrl("http://www.twitter.com");
 
-        activity.homeLayout.setVisibility(View.GONE);
+        activity.mainButtons.setVisibility(View.GONE);
         MainActivity.rootLayout.setVisibility(View.VISIBLE);
     }
 }

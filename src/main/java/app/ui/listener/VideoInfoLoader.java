@@ -12,7 +12,7 @@ import com.evmenex.savevideos.alldownloader.R;
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
 import app.DownloadItem;
-import helper.AdHelper;
+import app.ads.AdHelper;
 
 import java.io.IOException;
 import java.text.DecimalFormat;

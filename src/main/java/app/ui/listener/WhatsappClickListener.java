@@ -10,8 +10,8 @@ import com.evmenex.savevideos.alldownloader.activity.SplashActivity;
 import com.evmenex.savevideos.alldownloader.activity.StoryActivity;
 
 import app.ads.AdConfig;
-import util.BundleUtils;
-import helper.AdHelper;
+import app.common.util.helper.BundleUtils;
+import app.ads.AdHelper;
 
 import java.util.Random;
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import c.q.e_2;
-import c.q.h_2;
-import c.q.q;
-import c.q.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdConfig;
 import com.google.android.gms.ads.AdError;
@@ -22,7 +22,7 @@ import java.util.Date;
  * Shows a full-screen app-open ad when the app comes back to the foreground. The static appOpenAd
  * holds at most one loaded ad, and every instance shares it.
  */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public static AppOpenAd appOpenAd = null;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -35,7 +35,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(VDApp application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        r.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -106,7 +106,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     }
 
 
-    @q(e_2.a.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause(){
       // After this, adsEnabled equals adLoaded, and onStart shows an ad only when it is false.
       if (!AdConfig.adLoaded){
@@ -118,14 +118,14 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
 
 
 
-    @q(e_2.a.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(){
 
     }
 
 
 
-    @q(e_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         new StringBuilder().append("...onStart......appOpenAd ::: ").append(appOpenAd).toString();
         // Shows only when no ad is on screen, one is loaded, and adsEnabled is false.

@@ -7,12 +7,19 @@ import android.os.IBinder;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
-import d.c.d_2;
-import d.c.f_2;
-import d.c.h.c_2;
-import d.c.j.a;
-import d.c.k.b_2;
-import app.download.e_2;
+import app.config.DownloadConfig;
+import app.config.DownloadRegistry;
+import app.core.CancelCallback;
+import app.core.CountdownCallback;
+import app.core.DownloadStatus;
+import app.core.SuccessCallback;
+import app.download.DownloadRequest;
+import app.download.DownloadRunnable;
+import app.download.DownloadTask;
+import app.download.Downloader;
+import app.download.HttpClient;
+import app.executor.ExecutorProvider;
+import app.storage.DownloadStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,15 +53,15 @@ public class Download_service extends Service {
 
     public Download_service() {
         getApplication();
-        a httpClient = new a();
-        d.c.k.a componentHolder = d.c.k.a.f;
+        HttpClient httpClient = new HttpClient();
+        DownloadConfig componentHolder = DownloadConfig.instance;
         // The holder is static, so each new service instance overwrites the same settings.
-        componentHolder.a = 20000;
-        componentHolder.b = 20000;
-        componentHolder.c = "PRDownloader";
-        componentHolder.d = httpClient;
-        componentHolder.e = new c_2();
-        b_2.a();
+        componentHolder.connectTimeout = 20000;
+        componentHolder.readTimeout = 20000;
+        componentHolder.userAgent = "PRDownloader";
+        componentHolder.httpClient = httpClient;
+        componentHolder.store = new DownloadStore();
+        DownloadRegistry.getInstance();
     }
 
     @Override
@@ -112,16 +119,29 @@ public class Download_service extends Service {
         statusList.add(0);
         statusTexts.add("Queued..");
 
-        e_2 requestBuilder = new e_2(currentUrl, downloadDir, fileName);
-        d.c.l.a request = new d.c.l.a(requestBuilder);
+        DownloadRequest requestBuilder = new DownloadRequest(currentUrl, downloadDir, fileName);
+        final DownloadTask request = new DownloadTask(requestBuilder);
         final long[] currentTimeInMillis = {Calendar.getInstance().getTimeInMillis()};
-        request.k = new d_2() {};
-        request.m = new d.c.b_2() {};
-        request.l = new d.c.c_2() {};
+        // Progress: the row's percent and "downloaded / total" size, then CODE 1 refreshes the list.
+        request.successCallback = new SuccessCallback() {
+            @Override
+            public void onProgress(long downloadedBytes, long totalBytes) {
+                int row = idList.indexOf(request.downloadId);
+                if (row < 0) {
+                    return;
+                }
+                statusList.set(row, totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : 0);
+                statusTexts.set(row, twoDecimalFormat.format(downloadedBytes / 1048576.0) + " MB / "
+                        + (totalBytes > 0 ? oneDecimalFormat.format(totalBytes / 1048576.0) + " MB" : "?"));
+                sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 1));
+            }
+        };
+        request.countdownCallback = new CountdownHandler(this);
+        request.cancelCallback = new CancelHandler(this, request);
 
         // Download id: hash code of the hex MD5 of url/dir/file
-        String downloadPath = new StringBuilder().append(request.a_4).append(File.separator)
-                .append(request.b).append(File.separator).append(request.c).toString();
+        String downloadPath = new StringBuilder().append(request.url).append(File.separator)
+                .append(request.savePath).append(File.separator).append(request.fileName).toString();
         byte[] hash;
         try {
             hash = MessageDigest.getInstance("MD5").digest(downloadPath.getBytes("UTF-8"));
@@ -143,21 +163,21 @@ public class Download_service extends Service {
         }
         // The same url, directory and file name always produce the same id. Different paths can
         // still collide on a String hash.
-        request.n = hex.toString().hashCode();
+        request.downloadId = hex.toString().hashCode();
 
-        b_2 queue = b_2.a();
+        DownloadRegistry queue = DownloadRegistry.getInstance();
         // The map is keyed by id, so a second request with the same id replaces the first.
-        queue.a.put(request.n, request);
-        request.o = f_2.QUEUED;
-        request.d_5 = queue.b.incrementAndGet();
-        request.e = ((d.c.g.b_2) d.c.g.a.a().a).a.submit(new d.c.k.c_2(request));
+        queue.tasks.put(request.downloadId, request);
+        request.status = DownloadStatus.QUEUED;
+        request.sequenceNumber = queue.sequence.incrementAndGet();
+        request.future = ExecutorProvider.getInstance().executors.downloadExecutor.submit(new DownloadRunnable(request));
 
         // These lists are appended only after the request is submitted. statusList and statusTexts
         // got their entries earlier.
         urlList.add(currentUrl);
-        idList.add(request.n);
-        fileNames.add(request.c);
-        displayTexts.add(c.i.b.b_2.N(request.n).toString());
+        idList.add(request.downloadId);
+        fileNames.add(request.fileName);
+        displayTexts.add(Downloader.getStatus(request.downloadId).toString());
         completedFlags.add(false);
         downloadCount++;
         String downloadCountMessage=downloadCount +" file(s) downloading...";
@@ -181,4 +201,27 @@ public class Download_service extends Service {
         }
     }
 
+    /**
+     * Ends a download's row: CompleteTask and DownloadTask.onError find the row by its task.
+     */
+    public static class CancelHandler implements CancelCallback {
+        public final Download_service service;
+        public final DownloadTask downloadTask;
+
+        public CancelHandler(Download_service service, DownloadTask downloadTask) {
+            this.service = service;
+            this.downloadTask = downloadTask;
+        }
+    }
+
+    /**
+     * Counts a stopped download off in CountdownTask.
+     */
+    public static class CountdownHandler implements CountdownCallback {
+        public final Download_service service;
+
+        public CountdownHandler(Download_service service) {
+            this.service = service;
+        }
+    }
 }

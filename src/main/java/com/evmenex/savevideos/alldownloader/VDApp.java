@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import d.e.f3;
+import com.onesignal.OneSignal;
 
 public class VDApp extends Application {
 
@@ -30,10 +30,10 @@ public class VDApp extends Application {
         // MainActivity's static field.
         MainActivity.analytics= FirebaseAnalytics.getInstance(appInstance);
 
-        f3.R(f3.r.VERBOSE, f3.r.NONE);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
-        f3.A(this);
+        OneSignal.initWithContext(this);
 
-        f3.P("00000000-0000-0000-0000-000000000000");
+        OneSignal.setAppId("00000000-0000-0000-0000-000000000000");
     }
 }

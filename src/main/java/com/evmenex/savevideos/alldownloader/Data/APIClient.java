@@ -2,15 +2,15 @@ package com.evmenex.savevideos.alldownloader.Data;
 
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import i.b0;
-import i.c0;
-import i.f0.g.f_2;
-import i.t;
-import i.u;
-import i.w;
-import i.z;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import j.h_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -27,23 +27,23 @@ public class APIClient {
      */
     public static Retrofit More_getClient() {
 
-        w.b_2 client = new w.b_2();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
 
         // Reads the whole body through getResponseString, discards the text, and returns the
         // response unchanged.
-        t interceptor = new t() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public b0 intercept(t.a chain) throws IOException {
-                z request = ((f_2) chain).f;
-                b0 response = ((f_2) chain).a(request);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Response response = chain.proceed(request);
                 getResponseString(response);
 
                 return response;
             }
         };
 
-        client.e.add(interceptor);
-        w client_1 = new w(client);
+        client.addInterceptor(interceptor);
+        OkHttpClient client_1 = client.build();
 
         Retrofit retrofit3 = new Retrofit.Builder().
                 baseUrl(MainActivity.baseUrl)
@@ -56,27 +56,27 @@ public class APIClient {
 
 
     /**
-     * source.k(Long.MAX_VALUE) buffers the entire body. Decoding a clone leaves the original
+     * source.request(Long.MAX_VALUE) buffers the entire body. Decoding a clone leaves the original
      * buffer unread for later consumers.
      */
-    public static String getResponseString(b0 response) {
-        c0 responseBody = response.h;
-        h_2 source = responseBody.source();
+    public static String getResponseString(Response response) {
+        ResponseBody responseBody = response.body();
+        BufferedSource source = responseBody.source();
         try {
-            source.k(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        j.f_2 buffer = source.b();
+        Buffer buffer = source.buffer();
         Charset charset = Charset.forName("UTF-8");
-        u contentType = responseBody.contentType();
+        MediaType contentType = responseBody.contentType();
         // The charset defaults to UTF-8. A content type replaces it with its own charset, passing
         // UTF-8 as the fallback.
         if (contentType != null) {
-            charset = contentType.a(Charset.forName("UTF-8"));
+            charset = contentType.charset(Charset.forName("UTF-8"));
         }
         // Returns a single space when no charset is available.
-        return charset != null ? buffer.clone().N(charset) : " ";
+        return charset != null ? buffer.clone().readString(charset) : " ";
     }
 
 

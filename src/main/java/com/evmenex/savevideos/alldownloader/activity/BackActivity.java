@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -24,11 +24,11 @@ import app.ads.AdConfig;
 import app.ui.listener.BackAdListener;
 import app.ui.listener.UnifiedAdListener;
 
-import d.e.m4;
+import app.ads.AdHelper;
 
 import java.util.Random;
 
-public class BackActivity extends k {
+public class BackActivity extends AppCompatActivity {
 
 
     public Button btnno, btnyes, ratuse;
@@ -53,11 +53,11 @@ public class BackActivity extends k {
         Bundle bundle2 = new Bundle();
         bundle2.putString("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("exite_activity_oncreat", bundle2);
-        // Random().nextInt(n) returns 0 to n-1, so m4.g runs on about one opening in n; with
+        // Random().nextInt(n) returns 0 to n-1, so AdHelper.showAd runs on about one opening in n; with
         // adPriority "3" that is one in three. adPriority must parse as an integer of at least 1,
         // or parseInt or nextInt throws and onCreate fails.
         if (new Random().nextInt(Integer.parseInt(AdConfig.adPriority)) == 0) {
-                m4.g(BackActivity.this);
+                AdHelper.showAd(BackActivity.this);
         }
 
         this.btnno = (Button) findViewById(R.id.btn_no);

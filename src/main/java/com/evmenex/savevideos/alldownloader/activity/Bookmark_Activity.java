@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -24,7 +24,7 @@ import app.ads.AdConfig;
 import app.ui.listener.BookmarkAdListener;
 import app.ui.listener.BookmarkNativeAdListener;
 
-import d.e.m4;
+import app.ads.AdHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +41,7 @@ import java.util.Set;
  * Its keys and values are kept in two parallel lists. A tap reads the value at the tapped index,
  * and a long press removes the map entry whose key is at that index.
  */
-public class Bookmark_Activity extends k {
+public class Bookmark_Activity extends AppCompatActivity {
     public GridView bookmarkGrid;
     public ArrayList<String> bookmarkKeys = new ArrayList<String>();
     public ArrayList<String> bookmarkValues = new ArrayList<String>();
@@ -54,14 +54,14 @@ public class Bookmark_Activity extends k {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.book_markacti);
-        p().f();
+        getSupportActionBar().hide();
         this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
         this.back = (ImageView) findViewById(R.id.back);
         this.remove_bookmark = (ImageView) findViewById(R.id.remove_bookmark);
@@ -76,7 +76,7 @@ public class Bookmark_Activity extends k {
         bundle2.putString("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("book_mark_activity_oncreat", bundle2);
 
-            m4.g(Bookmark_Activity.this);
+            AdHelper.showAd(Bookmark_Activity.this);
 
         fb_nativeAdContainer = (NativeAdLayout) findViewById(R.id.fb_native_banner);
         google_nativeAdContainer = (FrameLayout) findViewById(R.id.google_native_banner);

@@ -17,14 +17,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evmenex.savevideos.alldownloader.R;
-import com.evmenex.savevideos.alldownloader.TabManager;
+import app.TabManager;
 import app.ads.AdConfig;
 import app.browser.BrowserTab;
 import app.browser.HistoryDatabase;
@@ -32,7 +32,7 @@ import app.browser.TabInfo;
 import app.ui.listener.HistoryAdListener;
 import app.ui.listener.HistoryNativeAdListener;
 
-import d.e.m4;
+import app.ads.AdHelper;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Shows browsing history from HistoryDatabase. Tapping a row loads its URL in the current browser
  * tab, brings the browser forward and leaves this screen.
  */
-public class HistoryActivity extends k {
+public class HistoryActivity extends AppCompatActivity {
     public ImageView back;
     public HistoryDatabase historyDb;
     public ArrayList<TabInfo> historyItems;
@@ -64,11 +64,11 @@ public class HistoryActivity extends k {
                 view.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         try {
-                            BrowserTab currentTab = TabManager.getCurrentTab();
+                            BrowserTab currentTab = TabManager.currentTab();
                             // The row index is read when the click happens, so it follows the item
                             // this holder is bound to at that time. Any exception is swallowed,
                             // and the tap then does nothing further.
-                            currentTab.loadUrl(((TabInfo) historyItems.get(e())).getUrl());
+                            currentTab.loadUrl(((TabInfo) historyItems.get(getAdapterPosition())).getUrl());
                             TabManager.showBrowser();
                             HistoryActivity.this.onBackPressed();
                         } catch (Exception e) {
@@ -80,14 +80,14 @@ public class HistoryActivity extends k {
         }
 
         @Override
-        public long b(int i) {
+        public long getItemId(int i) {
             // Each position's id is the position itself.
             return (long) i;
         }
 
 
         @Override
-        public int c(int i) {
+        public int getItemViewType(int i) {
             // The view type equals the position, so every row has its own type.
             return i;
         }
@@ -112,7 +112,7 @@ public class HistoryActivity extends k {
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return historyItems.size();
         }
 
@@ -132,14 +132,14 @@ public class HistoryActivity extends k {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_history);
-        p().f();
+        getSupportActionBar().hide();
         this.historyList = (RecyclerView) findViewById(R.id.rvHistoryList);
         StackTraceElement[] ste = Thread.currentThread().getStackTrace();
         for (int i = 1; i < 5; i++) {
@@ -152,7 +152,7 @@ public class HistoryActivity extends k {
         bundle2.putString("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("history_activity_oncreat", bundle2);
 
-            m4.g(HistoryActivity.this);
+            AdHelper.showAd(HistoryActivity.this);
 
         this.back = (ImageView) findViewById(R.id.back);
         this.remove_history = (ImageView) findViewById(R.id.remove_history);
@@ -198,7 +198,7 @@ public class HistoryActivity extends k {
                             // A writable database is opened again after the close, so the handle
                             // can be used by loadHistory below.
                             historyDatabase.writableDb = historyDatabase.getWritableDatabase();
-                            for (BrowserTab tab : TabManager.browserTabs) {
+                            for (BrowserTab tab : TabManager.tabs) {
                                 tab.clearHistory();
                             }
                             WebStorage.getInstance().deleteAllData();
@@ -221,7 +221,7 @@ public class HistoryActivity extends k {
                 HistoryActivity.this.onBackPressed();
             }
         });
-        this.historyList.setLayoutManager(new LinearLayoutManager(1, false));
+        this.historyList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.historyDb = new HistoryDatabase(this);
         // historyItems stays null until this line. It must be loaded before updateEmptyState and
         // before the adapter is attached, because both read it.

@@ -16,9 +16,9 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmenex.savevideos.alldownloader.R;
-import app.ui.adapter.MediaRepository;
 import app.ui.adapter.StoryPagerAdapter;
 import app.browser.MediaItem;
+import app.ui.listener.MediaRegistry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * A full-screen pager over MediaRepository.mediaItems that starts at the "Position" extra. Share
+ * A full-screen pager over MediaRegistry.items that starts at the "Position" extra. Share
  * and download act on the item currently shown.
  */
 public class ImageActivity extends Activity implements ViewPager.OnPageChangeListener {
@@ -76,11 +76,11 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             });
             viewPager.setAdapter(new StoryPagerAdapter(this));
             viewPager.setCurrentItem(this.position);
-            viewPager.b(this);
+            viewPager.addOnPageChangeListener(this);
             int currentItem = viewPager.getCurrentItem();
             // ds refers to the shared repository list itself, so that list must be filled before
             // this screen opens. currentPath is taken from the page the pager settled on.
-            this.ds = MediaRepository.mediaItems;
+            this.ds = MediaRegistry.items;
             this.currentPath = ((MediaItem) this.ds.get(currentItem)).path;
         }
         this.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -161,16 +161,16 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     @Override
     public void onPageScrolled(int i, float f, int i2) {
         // position follows the page being scrolled and is the index copyFile uses. currentPath is
-        // updated separately in c().
+        // updated separately in onPageSelected().
         this.position = i;
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // currentPath follows the selected page, so share uses the file now on screen.
         this.currentPath = ((MediaItem) this.ds.get(i)).path;
     }

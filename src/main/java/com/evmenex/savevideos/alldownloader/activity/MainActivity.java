@@ -74,12 +74,11 @@ import com.evmenex.savevideos.alldownloader.VDApp;
 import com.evmenex.savevideos.alldownloader.view.HorizontalProgressBa;
 import com.karumi.dexter.Dexter;
 
-import app.util.AdHelper;
-import app.video.browser.core.BrowserHost;
-import app.video.browser.core.DrawableIds;
-import app.video.browser.core.TabManager;
+import app.ads.AdHelper;
+import app.BrowserHost;
+import app.DownloadItem;
+import app.TabManager;
 import app.video.browser.core.VimeoConfig;
-import app.video.browser.core.VimeoFormat;
 
 import app.ads.AdConfig;
 import app.ads.LockSettings;
@@ -258,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                         BrowserTab tab = TabManager.currentTab();
                         tab.setIsCurrentTab(true);
                         tab.showHomePage();
-                        TabManager.refreshCurrent();
+                        TabManager.refreshTabs();
 
                         rootLayout.setVisibility(View.GONE);
                         mainButtons.setVisibility(View.VISIBLE);
@@ -498,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
             getApplicationContext();
             currentTab = new BrowserTab(this, progressBar, false, urlEditText, this);
             TabManager.addTab(currentTab);
-            TabManager.selectTab(currentTab);
+            TabManager.setCurrent(currentTab);
         } else {
             currentTab = TabManager.currentTab();
             ViewGroup parent = (ViewGroup) currentTab.getParent();
@@ -517,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         currentTab.setIsCurrentTab(true);
         // Re-reading from TabManager keeps the static currentTab the same object TabManager treats
         // as selected.
-        TabManager.selectTab(currentTab);
+        TabManager.setCurrent(currentTab);
         currentTab = TabManager.currentTab();
         tabContainer.addView(currentTab);
         tabContainer.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -547,9 +546,9 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         ActionBar ab = getSupportActionBar();
         ab.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.menu_ic));
 
-        // Every public field of DrawableIds is read as a static int resource id, and the color
+        // Every public field of R.drawable is read as a static int resource id, and the color
         // filter of its drawable is cleared. A field that isn't one throws and is skipped.
-        Field[] fields = DrawableIds.class.getFields();
+        Field[] fields = R.drawable.class.getFields();
         ArrayList<Drawable> drawables = new ArrayList<>();
         for (Field f : fields) {
             try {
@@ -700,7 +699,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                 } else if (mainButtons.getVisibility() != View.VISIBLE) {
                     BrowserTab currentTab = TabManager.currentTab();
                     currentTab.showHomePage();
-                    TabManager.refreshCurrent();
+                    TabManager.refreshTabs();
 
                     rootLayout.setVisibility(View.GONE);
                     mainButtons.setVisibility(View.VISIBLE);
@@ -809,7 +808,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         // client. Otherwise a recreated activity would leave tabs writing to views of the
         // destroyed one.
         for (BrowserTab tab : tabs) {
-            tab.urlEditText = urlEditText;
+            tab.urlField = urlEditText;
             tab.progressBar = progressBar;
             tab.host = this;
             tab.popupBlockEnabled = popupBlockEnabled;
@@ -832,7 +831,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
             TabManager.clearTabs();
         }
 
-        TabManager.refreshCurrent();
+        TabManager.refreshTabs();
         WebView tab = TabManager.currentTab();
         try {
             String Ans = tab.getTitle();
@@ -1051,6 +1050,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
      * blocking progress dialog.
      */
     public class VimeoFetchTask extends AsyncTask<String, Void, VimeoConfig> {
+        public MainActivity mainActivity = MainActivity.this;
         private ProgressDialog pd;
 
         @Override
@@ -1093,7 +1093,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                 // One row per available quality
                 for (int j = 0; j < config.formats.size(); j++) {
                     LinearLayout itemView = (LinearLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.vimeo_list_item, null);
-                    final VimeoFormat format = config.formats.get(j);
+                    final DownloadItem format = config.formats.get(j);
                     new VideoInfoLoader(this, itemView, format, ivThumb).execute(format.url);
                     ((TextView) itemView.findViewById(R.id.tv_pixel_quality)).setText(format.quality);
                     ((TextView) itemView.findViewById(R.id.tv_video_size)).setText("size..");

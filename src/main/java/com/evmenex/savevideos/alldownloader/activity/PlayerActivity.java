@@ -28,15 +28,15 @@ import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evmenex.savevideos.alldownloader.R;
 
-import d.e.m4;
-import app.VideoEntry;
+import app.ads.AdHelper;
+import app.video.saver.core.VideoEntry;
 import app.ui.listener.BackClickListener;
 import app.ui.listener.MuteClickListener;
 import app.ui.listener.BrightnessSeekListener;
@@ -54,7 +54,7 @@ import app.ads.AdConfig;
 
 import java.util.ArrayList;
 
-public class PlayerActivity extends k implements View.OnTouchListener, GestureDetector.OnGestureListener {
+public class PlayerActivity extends AppCompatActivity implements View.OnTouchListener, GestureDetector.OnGestureListener {
 
     public Handler handler;
     /**
@@ -172,7 +172,7 @@ public class PlayerActivity extends k implements View.OnTouchListener, GestureDe
         Bundle bundle = new Bundle();
         bundle.putString("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("vd_player_activity_oncreat", bundle);
-        p().f();
+        getSupportActionBar().hide();
         videoList = new ArrayList<>();
         handler = new Handler();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -218,7 +218,7 @@ public class PlayerActivity extends k implements View.OnTouchListener, GestureDe
         gestureDetector = new GestureDetector(this, this);
         ScaleGestureDetector.SimpleOnScaleGestureListener listener = new PinchZoomListener();
         scaleDetector = new ScaleGestureDetector(this, listener);
-        p().p(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         brightnessProgress.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class PlayerActivity extends k implements View.OnTouchListener, GestureDe
                 String path = c.getString(dataIndex);
                 VideoEntry v = new VideoEntry();
                 v.path = path;
-                v.title = c.getString(titleIndex);
+                v.name = c.getString(titleIndex);
                 String folderName = c.getString(folderIndex);
                 String date = c.getString(dateIndex);
 
@@ -283,11 +283,11 @@ public class PlayerActivity extends k implements View.OnTouchListener, GestureDe
         nativeBannerLayout = (FrameLayout) findViewById(R.id.google_native_banner);
         adText = (TextView) findViewById(R.id.ad_txt);
 
-        if (AdConfig.shouldShowAds(this)) {
+        if (AdConfig.isNetworkAvailable(this)) {
 
             // Ad loading errors are swallowed so the rest of onCreate still runs.
             try {
-                String admobBannerId = AdConfig.bannerAdId;
+                String admobBannerId = AdConfig.bannerAdUnit;
                 AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-xxxxxxxxxxxxxxxx/xxxxxxxxxx");
                 AdLoader adLoader = builder.forUnifiedNativeAd(new AdLoadedListener(this))
                         .withAdListener(new AdEventListener(this)).build();
@@ -302,7 +302,7 @@ public class PlayerActivity extends k implements View.OnTouchListener, GestureDe
             nativeBannerLayout.setVisibility(View.GONE);
         }
 
-        m4.g(this);
+        AdHelper.showAd(this);
         setupVideoListeners();
         updateProgress();
 
@@ -329,13 +329,13 @@ public class PlayerActivity extends k implements View.OnTouchListener, GestureDe
         }
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        p().t("");
+        getSupportActionBar().setTitle("");
 
         bannerMsgText = findViewById(R.id.txt_banner_msg);
         bannerLayout = findViewById(R.id.banner_layout);
 
 
-        if (!AdConfig.shouldShowAds(this)) {
+        if (!AdConfig.isNetworkAvailable(this)) {
             bannerMsgText.setVisibility(View.GONE);
             bannerLayout.setVisibility(View.GONE);
         }

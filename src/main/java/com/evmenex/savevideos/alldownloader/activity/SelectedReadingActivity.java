@@ -6,9 +6,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -16,15 +17,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evmenex.savevideos.alldownloader.R;
 
-import app.video.core.base.ui.ReadingNativeAdListener;
+import app.ui.listener.ReadingNativeAdListener;
 import app.ui.listener.SelectedReadingAdListener;
 import app.ads.AdConfig;
-import d.e.m4;
+import app.ads.AdHelper;
 
 /**
  * Reader screen that shows the "title" and "text" intent extras, with a native ad below them.
  */
-public class SelectedReadingActivity extends k {
+public class SelectedReadingActivity extends AppCompatActivity {
 
 
 
@@ -43,15 +44,15 @@ public class SelectedReadingActivity extends k {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        o().y(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         toolbar.setTitle("Reader");
         titleView = (TextView) findViewById(R.id.textViewTitle);
         // getExtras() is not null-checked, so the starting intent must carry extras.
         titleView.setText(getIntent().getExtras().getString("title"));
         bodyView = (TextView) findViewById(R.id.textViewBody);
         bodyView.setText(getIntent().getExtras().getString("text"));
-        c.b.c.a actionBar = p();
-        actionBar.o(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         //---------------------------class name & methode Name------------------------------
 
@@ -73,7 +74,7 @@ public class SelectedReadingActivity extends k {
         MainActivity.analytics.logEvent("reading_activity_oncreat", bundle);
 
         //ads code
-        m4.g(SelectedReadingActivity.this);
+        AdHelper.showAd(SelectedReadingActivity.this);
         fbBannerLayout = (NativeAdLayout) findViewById(R.id.fb_native_banner);
         googleBannerLayout = findViewById(R.id.google_native_banner);
         adTextView = findViewById(R.id.ad_txt);

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import c.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -33,16 +33,16 @@ import app.ui.listener.DismissDialogClickListener;
 import app.ui.listener.RadioCheckedListener;
 import app.ui.listener.SearchSelectClickListener;
 import app.ui.listener.SettingsAdListener;
-import app.video.core.base.ui.SettingsAdLoadListener;
+import app.ui.listener.SettingsAdListener2;
 import app.ads.AdConfig;
 import app.ads.LockSettings;
-import d.e.m4;
+import app.ads.AdHelper;
 
 /**
  * Settings screen: lock and tab-close switches, search-engine choice, rate and share entries, plus
  * a native ad.
  */
-public class SettingsActivity extends k {
+public class SettingsActivity extends AppCompatActivity {
 
 
     public LinearLayout shareLayout, rateLayout;
@@ -67,7 +67,7 @@ public class SettingsActivity extends k {
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(  R.layout.activity_setting_all);
-        p().f();
+        getSupportActionBar().hide();
         StackTraceElement e[] = Thread.currentThread().getStackTrace();
         for (int i = 1; i < 5; i++) {
             e[i].toString();
@@ -82,7 +82,7 @@ public class SettingsActivity extends k {
         bundle.putString(name,value);
         MainActivity.analytics.logEvent("setting_activity_oncreat",bundle);
 
-        m4.g(SettingsActivity.this);
+        AdHelper.showAd(SettingsActivity.this);
         backImage  =findViewById(R.id.back);
         exitAdText = findViewById(R.id.exit_ad_txt);
         nativeAdLayout = findViewById(R.id.nativeAd);
@@ -95,7 +95,7 @@ public class SettingsActivity extends k {
 
             AdLoader.Builder builder = new AdLoader.Builder(SettingsActivity.this, nativemyPref);
             builder.forUnifiedNativeAd(new SettingsAdListener(SettingsActivity.this));
-            AdLoader adLoader = builder.withAdListener(new SettingsAdLoadListener(SettingsActivity.this)).build();
+            AdLoader adLoader = builder.withAdListener(new SettingsAdListener2(SettingsActivity.this)).build();
             adLoader.loadAd(new AdRequest.Builder().build());
 
         }else{

@@ -13,18 +13,13 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.evmenex.savevideos.alldownloader.R;
 
 import app.ui.listener.RemoteConfigFetchListener;
 import app.ui.listener.SplashAdListener;
 import app.ads.AdConfig;
-import d.d.d.c_2;
-import d.d.d.t.b_2;
-import d.d.d.t.d_2;
-import d.d.d.t.i_2;
-import d.d.d.t.l;
-import d.d.d.t.n.g_2;
-import d.d.d.t.n.k;
 
 /**
  * Launches MainActivity at most once; launched and paused gate every path through goToMain.
@@ -35,7 +30,7 @@ public class SplashActivity extends Activity {
 
     public static InterstitialAd interstitialAd;
 
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     /**
      * Back is ignored so the splash cannot be left before it hands over.
@@ -84,20 +79,14 @@ public class SplashActivity extends Activity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new SplashAdListener(SplashActivity.this));
 
-        c_2 firebaseApp = c_2.b();
-        firebaseApp.a();
-        d_2 remoteConfigInstance = firebaseApp.d_5.a(l.class).c();
+        FirebaseRemoteConfig remoteConfigInstance = FirebaseRemoteConfig.getInstance();
         this.remoteConfig = remoteConfigInstance;
-        i_2.b_2 remoteConfigSettingsBuilder = new i_2.b_2();
-        remoteConfigSettingsBuilder.a = 10L;
-        i_2 remoteConfigSettings = new i_2(remoteConfigSettingsBuilder, null);
-        d.d.b.b.c.a.d(remoteConfigInstance.b, new d.d.d.t.c_2(remoteConfigInstance, remoteConfigSettings));
-        k remoteConfigFetchHandler = this.remoteConfig.f;
-        // The fetch interval comes from the stored "minimum_fetch_interval_in_seconds", and
-        // developer mode forces it to 0.
-        long fetchInterval = remoteConfigFetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", k.i);
-        fetchInterval = remoteConfigFetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? 0 : fetchInterval;
-        remoteConfigFetchHandler.e.b().h(remoteConfigFetchHandler.c, new g_2(remoteConfigFetchHandler,fetchInterval)).o(b_2.a_4).b( SplashActivity.this, new RemoteConfigFetchListener(this));
+        FirebaseRemoteConfigSettings.Builder remoteConfigSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        remoteConfigSettingsBuilder.setMinimumFetchIntervalInSeconds(10L);
+        FirebaseRemoteConfigSettings remoteConfigSettings = remoteConfigSettingsBuilder.build();
+        remoteConfigInstance.setConfigSettingsAsync(remoteConfigSettings);
+        // The fetch waits out the minimum interval set above.
+        this.remoteConfig.fetch().addOnCompleteListener( SplashActivity.this, new RemoteConfigFetchListener(this));
 
         TextView txt1 = (TextView) findViewById( R.id.text1);
         TextView txt2 = (TextView) findViewById( R.id.text2);

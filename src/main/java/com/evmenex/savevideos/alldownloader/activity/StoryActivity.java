@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -25,7 +25,7 @@ import app.ads.AdConfig;
  * Tabbed screen: MainPagerAdapter pages in a ViewPager with matching tabs, and a native ad below;
  * SelectedImage_actiActivity returns here on back.
  */
-public class StoryActivity extends d_2 {
+public class StoryActivity extends FragmentActivity {
 
 
 
@@ -69,7 +69,7 @@ public class StoryActivity extends d_2 {
         fbBannerLayout = (NativeAdLayout) findViewById(R.id.fb_native_banner);
         googleBannerLayout = findViewById(R.id.google_native_banner);
         adTextView = findViewById(R.id.ad_txt);
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(k(),StoryActivity.this);
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),StoryActivity.this);
         viewPager.setAdapter(mainPagerAdapter);
         // Must follow setAdapter, because TabLayout builds its tabs from the adapter's pages and
         // titles.

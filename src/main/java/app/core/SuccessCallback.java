@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Told on the main thread how far a running download has got; totalBytes is -1 when the server
+ * gives no length.
+ */
+public interface SuccessCallback {
+    void onProgress(long downloadedBytes, long totalBytes);
+}

@@ -1,0 +1,22 @@
+package app.ui.listener;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.evmenex.savevideos.alldownloader.activity.PlayerActivity;
+
+import app.ads.AdHelper;
+
+/**
+ * Shows a loaded native ad under the player.
+ */
+public class AdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final PlayerActivity activity;
+
+    public AdLoadedListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        AdHelper.showNativeAd(activity, nativeAd, activity.nativeBannerLayout, activity.adText);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook Audience Network's NativeAdLayout (an ad service that can't be had
+ * here): a plain FrameLayout.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context) {
+        super(context);
+    }
+
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
