@@ -34,7 +34,7 @@ public class AddTabClickListener2 implements View.OnClickListener {
         TabManager.setCurrent(newTab);
         TabManager.refreshTabs();
         activity.showCurrentTab();
-        // The home layout is hidden and the browser shown, so the new tab appears at once.
+        // The web page is hidden and the home buttons shown, so the new tab appears at once.
         MainActivity.rootLayout.setVisibility(View.GONE);
         activity.mainButtons.setVisibility(View.VISIBLE);
         // Shows the list size after the add, e.g. "3" once a third tab exists.

@@ -38,7 +38,7 @@ public class VideoInfoLoader extends AsyncTask {
         try {
             // objects[0] must be the URL string. An IOException returns null, which onPostExecute
             // ignores.
-            Long length = AdHelper.contentLength(((String[]) objects)[0]);
+            Long length = AdHelper.contentLength((String) objects[0]);
             return length;
         } catch (IOException e) {
             e.printStackTrace();
