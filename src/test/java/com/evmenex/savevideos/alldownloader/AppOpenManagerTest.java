@@ -43,7 +43,7 @@ public class AppOpenManagerTest {
 
     @Test
     public void processLifecycleReachesTheManagerThroughItsGeneratedAdapter() {
-        assertEquals(AppOpenManager_LifecycleAdapter.class.getName(), Lifecycling.getAdapterName(AppOpenManager.class.getName()));
+        assertEquals(AppOpenManager_LifecycleAdapter.class.getSimpleName(), Lifecycling.getAdapterName(AppOpenManager.class.getSimpleName()));
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         HeldAd ad = new HeldAd();
         AppOpenManager.appOpenAd = ad;
