@@ -154,13 +154,11 @@ public class Bookmark_Activity extends AppCompatActivity {
 
 
     /**
-     * Appends the file's entries to the current lists, skipping any key or value already present,
-     * then builds a new adapter and sets both click listeners again. A missing file leaves the
-     * lists unchanged. Any read or cast error is swallowed and the adapter is still built.
+     * Appends the file's entries to the current lists, skipping any key already present, then
+     * builds a new adapter and sets both click listeners again. A missing file leaves the lists
+     * unchanged. Any read or cast error is swallowed and the adapter is still built.
      * keySet() and values() of one HashMap iterate in the same order, so index i pairs a key with
-     * its value. That pairing holds only if the lists started empty and no duplicate value was
-     * skipped. Two keys with the same value add that value once, and the two lists then differ in
-     * length.
+     * its value. That pairing holds only if the lists started empty.
      */
     public void loadBookmarks() {
         try {
@@ -177,9 +175,7 @@ public class Bookmark_Activity extends AppCompatActivity {
                     }
                 }
                 for (String str2 : (Collection<String>) hashMap.values()) {
-                    if (!bookmarkValues.contains(str2)) {
-                        bookmarkValues.add(str2);
-                    }
+                    bookmarkValues.add(str2);
                 }
             }
         } catch (Exception unused) {
