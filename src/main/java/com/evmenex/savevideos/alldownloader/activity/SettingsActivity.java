@@ -188,12 +188,14 @@ public class SettingsActivity extends AppCompatActivity {
                     // the stored search engine is 1-based
                     if (Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(LockSettings.context).getString("search", "1")) == (currentindex + 1)){
                         radioButton.setChecked(true);
+                        searchEngineIndex = currentindex;
                     }
 
                 }
 
                 // The listener is attached after the stored engine is pre-checked, so that initial
-                // check does not reach it.
+                // check does not reach it; searchEngineIndex is set there instead, so OK without a
+                // change keeps the stored engine.
                 radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(SettingsActivity.this, enginDialog));
 
                 cancelButton.setOnClickListener(new DismissDialogClickListener(SettingsActivity.this, enginDialog));
