@@ -1,12 +1,11 @@
 package com.evmenex.savevideos.alldownloader.activity;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -27,7 +26,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * A full-screen pager over MediaRegistry.items that starts at the "Position" extra. Share
@@ -145,17 +143,9 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
         }
         fileInputStream.close();
         fileOutputStream.close();
-        ContentValues contentValues = new ContentValues();
-        contentValues.put("title", "Title");
-        contentValues.put("description", "Description");
-        contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-        // bucket_id is the String hashCode of the whole lowercased target path, not of its folder.
-        contentValues.put("bucket_id", Integer.valueOf(file2.toString().toLowerCase(Locale.US).hashCode()));
-        contentValues.put("bucket_display_name", file2.getName().toLowerCase(Locale.US));
-        contentValues.put("_data", file2.getAbsolutePath());
-        // The insert adds the copied file to the external images collection under its absolute
-        // path.
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        // The copy is registered by a scan of its path: the media store refuses an insert that
+        // names the file's _data itself.
+        MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, null);
     }
 
     @Override

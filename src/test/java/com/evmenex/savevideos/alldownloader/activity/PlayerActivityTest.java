@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -49,6 +51,8 @@ public class PlayerActivityTest {
 
     @Before
     public void playlist() {
+        // FileProvider keeps the first test's external storage folder in a static cache.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // The host's MediaStore: three videos of the download folder, newest first.
         MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "title", "bucket_display_name"});
         for (int i = 0; i < 3; i++) {
