@@ -210,4 +210,16 @@ public class PlayerActivityTest {
         assertEquals("No Video Selected", ShadowToast.getTextOfLatestToast());
         assertTrue(player.isFinishing());
     }
+
+    @Test
+    public void endErrorAndUnfilledAdAreShown() {
+        PlayerActivity player = open(paths[0]);
+        assertEquals(View.GONE, player.nativeBannerLayout.getVisibility());
+        assertEquals(View.VISIBLE, player.adText.getVisibility());
+        shadowOf(PlayerActivity.videoView).getOnCompletionListener().onCompletion(null);
+        assertEquals(R.drawable.player_play, icon(player));
+        shadowOf(PlayerActivity.videoView).getOnErrorListener().onError(null, 1, 0);
+        assertEquals("Can't Play This File,Media File Is Corrupted", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isFinishing());
+    }
 }

@@ -176,8 +176,10 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void emptyFoldersShowEmptyPages() {
+    public void emptyFoldersShowEmptyPagesAndAnUnfilledAdItsText() {
         StoryActivity story = story(null);
+        assertEquals(View.GONE, story.googleBannerLayout.getVisibility());
+        assertEquals(View.VISIBLE, story.adTextView.getVisibility());
         for (Class<? extends Fragment> kind : new Class[]{HomeFragment.class, DownloadsFragment.class, HistoryFragment.class}) {
             assertEquals(View.VISIBLE, page(story, kind).findViewById(R.id.status_empty).getVisibility());
         }
