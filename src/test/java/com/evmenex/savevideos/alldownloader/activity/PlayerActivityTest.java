@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -62,7 +62,8 @@ public class PlayerActivityTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                return MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri) ? cursor : null;
+                boolean downloads = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri) && "Download/DOWNLOADER".equals(args[0]);
+                return downloads ? cursor : null;
             }
             public String getType(Uri uri) { return null; }
             public Uri insert(Uri uri, ContentValues values) { return null; }
@@ -87,7 +88,7 @@ public class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int icon(PlayerActivity player) {
+    private static int icon() {
         return shadowOf(PlayerActivity.pauseButton.getDrawable()).getCreatedFromResId();
     }
 
@@ -116,13 +117,13 @@ public class PlayerActivityTest {
 
     @Test
     public void pauseAndPlayToggleTheIcon() {
-        PlayerActivity player = open(paths[0]);
+        open(paths[0]);
         PlayerActivity.pauseButton.performClick();
         assertFalse(PlayerActivity.videoView.isPlaying());
-        assertEquals(R.drawable.player_play, icon(player));
+        assertEquals(R.drawable.player_play, icon());
         PlayerActivity.pauseButton.performClick();
         assertTrue(PlayerActivity.videoView.isPlaying());
-        assertEquals(R.drawable.player_pause, icon(player));
+        assertEquals(R.drawable.player_pause, icon());
     }
 
     @Test
@@ -217,7 +218,7 @@ public class PlayerActivityTest {
         assertEquals(View.GONE, player.nativeBannerLayout.getVisibility());
         assertEquals(View.VISIBLE, player.adText.getVisibility());
         shadowOf(PlayerActivity.videoView).getOnCompletionListener().onCompletion(null);
-        assertEquals(R.drawable.player_play, icon(player));
+        assertEquals(R.drawable.player_play, icon());
         shadowOf(PlayerActivity.videoView).getOnErrorListener().onError(null, 1, 0);
         assertEquals("Can't Play This File,Media File Is Corrupted", ShadowToast.getTextOfLatestToast());
         assertTrue(player.isFinishing());
