@@ -70,6 +70,9 @@ public class DownloadRunnable implements Runnable {
             if (task.status != DownloadStatus.RUNNING) {
                 return;
             }
+            if (temp.length() < task.totalBytes) {
+                throw new IOException("The connection closed before the end of " + task.url);
+            }
             if (!temp.renameTo(new File(task.savePath, task.fileName))) {
                 throw new IOException("Can't rename " + temp);
             }
