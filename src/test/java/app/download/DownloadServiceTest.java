@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evmenex.savevideos.alldownloader.Download_service;
@@ -85,11 +86,12 @@ public class DownloadServiceTest {
         // As on a device, the public Downloads folder is the one under the storage root.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Serves VIDEO slowly from the Range's first byte; a "/fail/" path breaks off once.
+        // Serves VIDEO slowly from the Range's first byte ("/whole/" ignores it); "/fail/" breaks
+        // off once.
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String range = request.getHeader("Range");
+                String range = request.getPath().startsWith("/whole/") ? null : request.getHeader("Range");
                 int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
                 MockResponse response = new MockResponse().setResponseCode(range == null ? 200 : 206)
                         .setBody(new Buffer().write(VIDEO, from, VIDEO.length - from))
@@ -154,6 +156,10 @@ public class DownloadServiceTest {
         return DownloadRegistry.getInstance().tasks.get(Download_service.idList.get(row));
     }
 
+    private ProgressBar progressBar() {
+        return list().getChildAt(0).findViewById(R.id.progresss_progressBar);
+    }
+
     private boolean running(int rows) {
         return list().getChildCount() == rows && Download_service.statusList.get(0) > 0;
     }
@@ -161,9 +167,9 @@ public class DownloadServiceTest {
     @Test
     public void downloadRunsToTheEndWhileItsRowShowsProgress() throws Exception {
         start("/v/a.mp4", "clip");
-        await(() -> running(1));
+        await(() -> list().getChildCount() == 1 && progressBar().getProgress() > 0);
         View row = list().getChildAt(0);
-        int percent = Download_service.statusList.get(0);
+        int percent = progressBar().getProgress();
         assertTrue(percent < 100);
         assertEquals(percent + "%", ((TextView) row.findViewById(R.id.progresss_total_percent_downloaded)).getText());
         assertTrue(((TextView) row.findViewById(R.id.progresss_total_downloaded)).getText().toString().endsWith(" MB / 0.3 MB"));
@@ -176,22 +182,34 @@ public class DownloadServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    @Test
-    public void pausedRowResumesFromTheBytesItHas() throws Exception {
-        start("/v/b.mp4", "b");
+    /** Pauses the running row and resumes it; gives the bytes the pause kept. */
+    private long pauseAndResume() throws Exception {
         await(() -> running(1));
         DownloadTask task = task(0);
         click(0, R.id.pause_btn_progress);
         await(() -> task.future.isDone());
         assertEquals(DownloadStatus.PAUSED, task.status);
-        long kept = file("b.mp4.temp").length();
+        long kept = new File(task.savePath, task.fileName + ".temp").length();
         assertTrue(kept > 0 && kept < VIDEO.length);
-
         click(0, R.id.play_btn_progress);
         await(() -> Download_service.idList.isEmpty());
         server.takeRequest();
         assertEquals("bytes=" + kept + "-", server.takeRequest().getHeader("Range"));
+        return kept;
+    }
+
+    @Test
+    public void pausedRowResumesFromTheBytesItHas() throws Exception {
+        start("/v/b.mp4", "b");
+        pauseAndResume();
         assertArrayEquals(VIDEO, Files.readAllBytes(file("b.mp4").toPath()));
+    }
+
+    @Test
+    public void resumeFromAServerWithoutRangesStartsOver() throws Exception {
+        start("/whole/h.mp4", "h");
+        pauseAndResume();
+        assertArrayEquals(VIDEO, Files.readAllBytes(file("h.mp4").toPath()));
     }
 
     @Test
@@ -215,6 +233,11 @@ public class DownloadServiceTest {
         await(() -> running(2) && Downloader.getStatus(Download_service.idList.get(1)) == DownloadStatus.PAUSED);
         assertEquals(" download paused", ShadowToast.getTextOfLatestToast());
         assertEquals(DownloadStatus.RUNNING, task(0).status);
+        ProgressFragment.adapter.notifyDataSetChanged();
+        idle();
+        click(1, R.id.play_btn_progress);
+        assertEquals("No. of Downloads Limit Reached !!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(DownloadStatus.PAUSED, task(1).status);
 
         await(() -> Download_service.idList.isEmpty());
         assertArrayEquals(VIDEO, Files.readAllBytes(file("d.mp4").toPath()));
@@ -242,6 +265,8 @@ public class DownloadServiceTest {
         assertEquals(1, list().getChildCount());
         assertTrue(file("g.mp4.temp").exists());
 
+        click(0, R.id.play_btn_progress);
+        assertEquals("Check Connection !!!", ShadowToast.getTextOfLatestToast());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         // The row binds the state it had when last drawn: the next refresh shows it as UNKNOWN.
         ProgressFragment.adapter.notifyDataSetChanged();
@@ -250,5 +275,13 @@ public class DownloadServiceTest {
         startService();
         await(() -> Download_service.idList.isEmpty() && file("g.mp4").exists());
         assertArrayEquals(VIDEO, Files.readAllBytes(file("g.mp4").toPath()));
+    }
+
+    @Test
+    public void nameLeavingTheFolderIsGuessedFromTheUrl() throws Exception {
+        start("/v/i.mp4", "../i");
+        assertEquals("i.mp4", Download_service.fileNames.get(0));
+        await(() -> Download_service.idList.isEmpty());
+        assertTrue(file("i.mp4").exists());
     }
 }
