@@ -3,6 +3,7 @@ package app.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,11 +70,14 @@ public class DownloadServiceTest {
     private ServiceController<Download_service> service;
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
+    static {
         for (int i = 0; i < VIDEO.length; i++) {
             VIDEO[i] = (byte) (i % 251);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
         Download_service.urlList.clear();
         Download_service.idList.clear();
         Download_service.fileNames.clear();
@@ -125,6 +129,7 @@ public class DownloadServiceTest {
 
     private void startService() {
         Intent intent = shadowOf(app).getNextStartedService();
+        assertNotNull(intent);
         if (service == null) {
             service = Robolectric.buildService(Download_service.class, intent).create();
         }
@@ -182,8 +187,8 @@ public class DownloadServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** Pauses the running row and resumes it; gives the bytes the pause kept. */
-    private long pauseAndResume() throws Exception {
+    /** Pauses the running row, checks the bytes it kept and resumes it to the end. */
+    private void pauseAndResume() throws Exception {
         await(() -> running(1));
         DownloadTask task = task(0);
         click(0, R.id.pause_btn_progress);
@@ -195,7 +200,6 @@ public class DownloadServiceTest {
         await(() -> Download_service.idList.isEmpty());
         server.takeRequest();
         assertEquals("bytes=" + kept + "-", server.takeRequest().getHeader("Range"));
-        return kept;
     }
 
     @Test
@@ -272,6 +276,8 @@ public class DownloadServiceTest {
         ProgressFragment.adapter.notifyDataSetChanged();
         idle();
         click(0, R.id.play_btn_progress);
+        assertTrue(Download_service.idList.isEmpty());
+        assertFalse(file("g.mp4.temp").exists());
         startService();
         await(() -> Download_service.idList.isEmpty() && file("g.mp4").exists());
         assertArrayEquals(VIDEO, Files.readAllBytes(file("g.mp4").toPath()));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -179,7 +180,9 @@ public class DownloadsScreenTest {
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         showCompleted(screen);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Read Permittion required", shadowOf(rationale).getTitle());
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         shadowOf(app).grantPermissions(STORAGE);
         answer(PackageManager.PERMISSION_GRANTED);
