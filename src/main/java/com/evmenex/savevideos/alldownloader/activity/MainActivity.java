@@ -90,7 +90,7 @@ import app.ui.listener.AddTabClickListener;
 import app.ui.listener.AddTabClickListener2;
 import app.ui.listener.BackClickListener2;
 import app.ui.listener.DeleteTabClickListener;
-import app.ui.listener.DismissDialogListener2;
+import app.ui.listener.MainDialogDismissListener;
 import app.ui.listener.DismissDownloadDialogListener;
 import app.ui.listener.DailymotionClickListener;
 import app.video.browser.core.ui.DesktopModeListener;
@@ -912,7 +912,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                         .setTitle("Write Permittion required")
                         .setMessage("To write downlaoded Video in storage we need write permittions")
                         .setPositiveButton("ok", new StoragePermissionListener(this))
-                        .setNegativeButton("cancel", new DismissDialogListener2(this))
+                        .setNegativeButton("cancel", new MainDialogDismissListener(this))
                         .create()
                         .show();
             } else {
