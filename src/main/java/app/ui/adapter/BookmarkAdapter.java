@@ -27,7 +27,7 @@ public class BookmarkAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return Math.min(names.size(), urls.size());
+        return names.size();
     }
 
     @Override
