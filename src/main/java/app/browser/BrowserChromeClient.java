@@ -29,6 +29,7 @@ public class BrowserChromeClient extends WebChromeClient {
     public BrowserTab webView;
 
     public boolean customViewShown;
+    public int[] hiddenVisibilities;
 
     public BrowserChromeClient(ProgressBar progressBar, BrowserTab webView, BrowserHost host){
 
@@ -56,10 +57,9 @@ public class BrowserChromeClient extends WebChromeClient {
         ViewGroup parent = (ViewGroup)(webView
                 .getParent().getParent().getParent());
         parent.setBackgroundColor(Color.WHITE);
-        // Every child is made visible, including any that were already hidden before the custom
-        // view was shown.
-        for(int i = 0; i < parent.getChildCount(); i++){
-            parent.getChildAt(i).setVisibility(View.VISIBLE);
+        // Each child gets back the visibility it had before the custom view was shown.
+        for(int i = 0; i < hiddenVisibilities.length; i++){
+            parent.getChildAt(i).setVisibility(hiddenVisibilities[i]);
         }
         parent.removeView(customView);
         customViewShown = false;
@@ -120,7 +120,9 @@ public class BrowserChromeClient extends WebChromeClient {
         parent.setBackgroundColor(Color.BLACK);
         // Existing children are hidden before the custom view is added, so the loop never hides
         // the new view.
+        hiddenVisibilities = new int[parent.getChildCount()];
         for(int i = 0; i < parent.getChildCount(); i++){
+            hiddenVisibilities[i] = parent.getChildAt(i).getVisibility();
             parent.getChildAt(i).setVisibility(View.GONE);
         }
 

@@ -22,10 +22,10 @@ public class DrawerToggleListener extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void onDrawerOpened(View drawerView) {
-        super.onDrawerOpened(drawerView);
-        // Only the right_navigation view changes lock mode. While connected, the end drawer is
-        // locked closed; offline, its lock mode is reset to undefined.
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        // Only the right_navigation view changes lock mode. With the lock setting on, the closed
+        // end drawer is locked closed; otherwise its lock mode is reset to undefined.
         if (drawerView == mainActivity.findViewById(R.id.right_navigation)) {
             if (mainActivity.connectionChecker.isLocked())
                 mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);

@@ -715,6 +715,10 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isFinishing() && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("tab_close", true)) {
+            for (BrowserTab tab : TabManager.tabs) tab.destroy();
+            TabManager.tabs.clear();
+        }
     }
 
     @Override
@@ -819,11 +823,10 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
             tab.setWebChromeClient(client);
             tab.applySettings();
         }
-        // launchUri is never cleared here, so the launch link is loaded again on every resume
-        // while it is set.
         if (launchUri != null) {
             BrowserTab tab = currentTab;
             tab.loadUrl(launchUri.toString());
+            launchUri = null;
         }
 
         Fragment f = fragmentManager.findFragmentByTag("progress");

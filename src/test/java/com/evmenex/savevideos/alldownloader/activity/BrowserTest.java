@@ -24,6 +24,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.evmenex.savevideos.alldownloader.R;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -47,6 +50,7 @@ import app.browser.TabInfo;
 public class BrowserTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void freshBrowser() {
@@ -56,9 +60,18 @@ public class BrowserTest {
     }
 
     private MainActivity open(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Runs the drawers' slide to its end; without drawing, only computeScroll moves it on. */
+    private void settleDrawers() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.drawerLayout.computeScroll();
+        }
     }
 
     private boolean homeShown() {
@@ -89,6 +102,10 @@ public class BrowserTest {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/launch")));
         assertEquals("https://example.com/launch", url());
         assertFalse(homeShown());
+        // Loaded once: a return to the browser keeps what is shown.
+        activity.homeLayout.performClick();
+        controller.pause().resume();
+        assertTrue(homeShown());
 
         freshBrowser();
         open(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://www.example.com/shared"));
@@ -158,6 +175,15 @@ public class BrowserTest {
         activity.toolbar.getMenu().performIdentifierAction(R.id.action_home, 0);
         assertTrue(homeShown());
 
+        // Back from a fullscreen video shows the page again and keeps the shortcuts hidden.
+        TabManager.showBrowser();
+        tab.chromeClient.onShowCustomView(new View(activity), () -> { });
+        assertEquals(View.GONE, MainActivity.rootLayout.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.mainButtons.getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.rootLayout.getVisibility());
+        activity.toolbar.getMenu().performIdentifierAction(R.id.action_home, 0);
+
         // The back key: a drawer closes first, then the page goes back, then home, then the exit screen.
         tab.loadUrl("https://example.com/three");
         TabManager.showBrowser();
@@ -179,6 +205,13 @@ public class BrowserTest {
     @Test
     public void tabsAreAddedSwitchedAndDeletedAndCounted() {
         open(null);
+        // The Tabs button opens the tab drawer, and it stays open; closed, the lock setting locks it.
+        activity.finishLayout.performClick();
+        settleDrawers();
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.END));
+        activity.drawerLayout.closeDrawer(Gravity.END);
+        settleDrawers();
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.drawerLayout.getDrawerLockMode(Gravity.END));
         activity.rightNavigation.getHeaderView(0).findViewById(R.id.add_ta).performClick();
         activity.findViewById(R.id.addd).performClick();
         assertEquals(3, TabManager.tabs.size());
@@ -207,6 +240,21 @@ public class BrowserTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, TabManager.tabs.size());
         assertEquals("Home", TabManager.currentTab().getTitle());
+        assertTrue(homeShown());
+
+        // Finishing closes the tabs only while "Close tabs on exit" is on.
+        activity.findViewById(R.id.addd).performClick();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("tab_close", false).commit();
+        activity.finishAffinity();
+        controller.destroy();
+        assertEquals(2, TabManager.tabs.size());
+        open(null);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("tab_close").commit();
+        activity.finishAffinity();
+        controller.destroy();
+        assertTrue(TabManager.tabs.isEmpty());
+        open(null);
+        assertEquals(1, TabManager.tabs.size());
         assertTrue(homeShown());
     }
 
