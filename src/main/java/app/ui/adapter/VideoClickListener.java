@@ -26,6 +26,7 @@ public class VideoClickListener implements View.OnClickListener {
         // The file is looked up by position at click time, so the list must not shift between bind
         // and click.
         hindi.putExtra("path", adapter.files.get(position).path);
+        hindi.putExtra("name", adapter.files.get(position).name);
         adapter.context.startActivity(hindi);
 
     }

@@ -23,8 +23,11 @@ public class NextVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // With no playlist the current video keeps playing.
+        if (PlayerActivity.videoList.isEmpty())
+            return;
         // size() - 1 is the last valid index. With 3 videos, positions 0 and 1 advance and
-        // position 2 replays. An empty list throws at get.
+        // position 2 replays.
         if (PlayerActivity.startPosition < PlayerActivity.videoList.size() - 1) {
             PlayerActivity.videoPath = PlayerActivity.videoList.get(PlayerActivity.startPosition + 1).path;
             activity.restartVideo();

@@ -22,6 +22,9 @@ public class PreviousVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // With no playlist the current video keeps playing.
+        if (PlayerActivity.videoList.isEmpty())
+            return;
         // Both bounds are checked. With 3 videos, positions 1 and 2 step back to 0 and 1, while
         // position 0 or 3 and above wraps.
         if (PlayerActivity.startPosition < PlayerActivity.videoList.size() && PlayerActivity.startPosition > 0) {
@@ -39,7 +42,6 @@ public class PreviousVideoClickListener implements View.OnClickListener {
         } else {
             // Wrap around to the last video
             PlayerActivity.startPosition = PlayerActivity.videoList.size() - 1;
-            // With an empty list the position becomes -1 and get throws IndexOutOfBoundsException.
             PlayerActivity.videoPath = PlayerActivity.videoList.get(PlayerActivity.startPosition).path;
             activity.restartVideo();
             activity.setupVideoListeners();

@@ -52,6 +52,7 @@ import app.ui.listener.VideoCompletionListener;
 import app.ui.listener.VideoErrorListener;
 import app.ads.AdConfig;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class PlayerActivity extends AppCompatActivity implements View.OnTouchListener, GestureDetector.OnGestureListener {
@@ -242,7 +243,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
 
             // A LIKE argument with no wildcard matches bucket names equal to the download folder
             // name. Rows come newest first by DATE_ADDED.
-            String[] selection = {downloadDirName};
+            String[] selection = {new File(downloadDirName).getName()};
 
             String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE,
                     MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
@@ -256,8 +257,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             int dateIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             int titleIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
             int folderIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            // Next and Previous step from the opened video's place; -1 when it isn't listed.
+            startPosition = -1;
             while (c.moveToNext()) {
                 String path = c.getString(dataIndex);
+                if (path.equals(videoPath))
+                    startPosition = videoList.size();
                 VideoEntry v = new VideoEntry();
                 v.path = path;
                 v.name = c.getString(titleIndex);
@@ -266,9 +271,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
 
                 videoList.add(v);
             }
-
-            // Defaults to 0 when the caller passes no position.
-            startPosition = intent.getIntExtra("position", 0);
         }
 
         pauseButton.setOnClickListener(new PauseClickListener(this));

@@ -48,22 +48,25 @@ import java.io.File;
 public class PlayerActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String[] paths = new String[3];
+    private MatrixCursor downloads;
 
     @Before
     public void playlist() {
         // FileProvider keeps the first test's external storage folder in a static cache.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        // The host's MediaStore: three videos of the download folder, newest first.
-        MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "title", "bucket_display_name"});
+        // The host's MediaStore: three videos of the download folder, newest first. Its bucket
+        // display name is the folder's own name.
+        String[] columns = {"_data", "title", "bucket_display_name"};
+        downloads = new MatrixCursor(columns);
         for (int i = 0; i < 3; i++) {
             paths[i] = Environment.getExternalStorageDirectory() + "/Download/DOWNLOADER/v" + i + ".mp4";
-            cursor.addRow(new Object[]{paths[i], "video " + i, "Download/DOWNLOADER"});
+            downloads.addRow(new Object[]{paths[i], "video " + i, "DOWNLOADER"});
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                boolean downloads = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri) && "Download/DOWNLOADER".equals(args[0]);
-                return downloads ? cursor : null;
+                boolean listed = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri) && "DOWNLOADER".equals(args[0]);
+                return listed ? downloads : new MatrixCursor(columns);
             }
             public String getType(Uri uri) { return null; }
             public Uri insert(Uri uri, ContentValues values) { return null; }
@@ -113,6 +116,7 @@ public class PlayerActivityTest {
         assertEquals(video.getAbsolutePath(), PlayerActivity.videoPath);
         assertEquals(video.getAbsolutePath(), shadowOf(PlayerActivity.videoView).getVideoPath());
         assertTrue(PlayerActivity.videoView.isPlaying());
+        assertEquals("clip.mp4", PlayerActivity.songNameText.getText().toString());
     }
 
     @Test
@@ -127,9 +131,9 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void nextAndPreviousWalkThePlaylist() {
-        PlayerActivity player = open(paths[0]);
-        int[] next = {1, 2, 2};
+    public void nextAndPreviousWalkThePlaylistFromTheOpenedVideo() {
+        PlayerActivity player = open(paths[1]);
+        int[] next = {2, 2};
         for (int i : next) {
             player.nextButton.performClick();
             assertEquals(paths[i], shadowOf(PlayerActivity.videoView).getVideoPath());
@@ -141,6 +145,13 @@ public class PlayerActivityTest {
             assertEquals(paths[i], shadowOf(PlayerActivity.videoView).getVideoPath());
             assertEquals("video " + i, PlayerActivity.songNameText.getText().toString());
         }
+
+        // A status video while the download folder has no videos: it keeps playing.
+        downloads = new MatrixCursor(new String[]{"_data", "title", "bucket_display_name"});
+        player = open("/storage/emulated/0/WhatsApp/Media/.Statuses/s.mp4");
+        player.nextButton.performClick();
+        player.prevButton.performClick();
+        assertEquals("/storage/emulated/0/WhatsApp/Media/.Statuses/s.mp4", shadowOf(PlayerActivity.videoView).getVideoPath());
     }
 
     private static void swipeUp(PlayerActivity player, float x) {
