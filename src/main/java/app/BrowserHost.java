@@ -12,4 +12,6 @@ public interface BrowserHost {
     Window getWindow();
 
     void startActivity(Intent intent);
+
+    void startActivityForResult(Intent intent, int requestCode);
 }

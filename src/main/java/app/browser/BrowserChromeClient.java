@@ -28,6 +28,9 @@ public class BrowserChromeClient extends WebChromeClient {
 
     public BrowserTab webView;
 
+    public static final int FILE_CHOOSER = 2;
+    public static ValueCallback<Uri[]> filePathCallback;
+
     public boolean customViewShown;
     public int[] hiddenVisibilities;
 
@@ -44,7 +47,7 @@ public class BrowserChromeClient extends WebChromeClient {
     public void onHideCustomView(){
         // onShowCustomView must have run first, because customViewCallback is only set there.
         customViewCallback.onCustomViewHidden();
-        if(Build.VERSION.SDK_INT > 16){
+        if(Build.VERSION.SDK_INT <= 16){
             host.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
@@ -135,10 +138,11 @@ public class BrowserChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView _webView, ValueCallback<Uri[]> _filePathCallback, FileChooserParams param) {
 
         // Returning true tells WebView the chooser is handled here. Below API 21 it falls back to
-        // the default handling.
+        // the default handling. The host hands the picked files to filePathCallback.
         if( Build.VERSION.SDK_INT >= 21 ) {
             Intent intent = param.createIntent();
-            host.startActivity(intent);
+            filePathCallback = _filePathCallback;
+            host.startActivityForResult(intent, FILE_CHOOSER);
             return true;
         }
         else

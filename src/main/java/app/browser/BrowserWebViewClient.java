@@ -3,6 +3,7 @@ package app.browser;
 import android.annotation.TargetApi;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
 import android.view.View;
@@ -41,9 +42,9 @@ public class BrowserWebViewClient extends WebViewClient {
     public void onLoadResource(final WebView view, final String url) {
 
 
-        // Pages whose URL contains youtube.com skip all detection, but super is still reached
-        // below.
-        if (view.getUrl().contains("youtube.com")) {
+        // Pages whose URL contains youtube.com, and views with no committed page yet, skip all
+        // detection.
+        if (view.getUrl() == null || view.getUrl().contains("youtube.com")) {
             return;
         } else {
 
@@ -165,9 +166,9 @@ public class BrowserWebViewClient extends WebViewClient {
                         // digits. For example, ".../123456" passes and ".../channels" does not.
                         // Both branches below do the same thing.
                         if (dailymotionExceptionCheck.matches("\\d+")) {
-                            if(MainActivity.pendingUrl != null && MainActivity.pendingUrl == url){
+                            if(MainActivity.pendingUrl != null && MainActivity.pendingUrl.equals(url)){
                             }else{
-                                if (MainActivity.pendingUrl != null && MainActivity.pendingUrl != url) {
+                                if (MainActivity.pendingUrl != null && !MainActivity.pendingUrl.equals(url)) {
                                     MainActivity.pendingUrl = url;
                                     activity.downloadButton.setVisibility(View.VISIBLE);
                                     Animation cycle = AnimationUtils.loadAnimation(activity, R.anim.shake);
@@ -215,8 +216,9 @@ public class BrowserWebViewClient extends WebViewClient {
         if (this.tab.active) {
             if (this.tab.incognito) {
                 this.tab.clearCache(true);
-                // deleteAllData clears web storage for every origin, not just this tab.
-                WebStorage.getInstance().deleteAllData();
+                // Only the web storage of this page's origin is cleared; other tabs keep theirs.
+                Uri page = Uri.parse(url);
+                WebStorage.getInstance().deleteOrigin(page.getScheme() + "://" + page.getHost() + (page.getPort() != -1 ? ":" + page.getPort() : ""));
             } else {
 
                 String title = view.getTitle();
@@ -246,10 +248,12 @@ public class BrowserWebViewClient extends WebViewClient {
                 if (!this.tab.urlField.isFocused()) {
                     if (view.getUrl().contains("https://")) {
                         // The https prefix is wrapped in a green font tag and rendered through
-                        // Html.fromHtml. The rest of the URL is shown unchanged.
-                        url = view.getUrl().toString().replace("https://", "<font color='#228B22'>https://</font>");
+                        // Html.fromHtml. The rest of the URL is escaped first, so it shows unchanged.
+                        url = Html.escapeHtml(view.getUrl()).replace("https://", "<font color='#228B22'>https://</font>");
                         this.tab.urlField.setText(Html.fromHtml(url), TextView.BufferType.SPANNABLE);
                         this.tab.urlField.clearFocus();
+                    } else if (view.getUrl().startsWith("http://")) {
+                        this.tab.urlField.setText(view.getUrl());
                     } else if (!view.getUrl().contains("file")) {
                         this.tab.urlField.setText("Home");
                     }

@@ -26,8 +26,8 @@ public class HomeMessageHandler extends Handler {
     public void handleMessage(Message message) {
         // Message 12 opens the configured page in the current tab and shows the browser
         if (message.what == 12) {
-            MainActivity.currentTab.loadUrl(AdConfig.adId);
             BrowserTab tab = TabManager.currentTab();
+            tab.loadUrl(AdConfig.adId);
             tab.setIsCurrentTab(true);
             activity.urlEditText.setText(tab.getUrl());
 

@@ -208,6 +208,11 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                     urlEditText.setText(input);
                 }
                 break;
+            case BrowserChromeClient.FILE_CHOOSER:
+                // The page's file chooser gets the picked file, or null when cancelled.
+                BrowserChromeClient.filePathCallback.onReceiveValue(resultCode == RESULT_OK && data != null && data.getData() != null ? new Uri[]{data.getData()} : null);
+                BrowserChromeClient.filePathCallback = null;
+                break;
         }
     }
 
@@ -754,20 +759,21 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                             String name = TliNameInputTBF.getText().toString();
                             File TliCPS = new File(getApplicationContext().getFilesDir(), "bookmarks.oi");
                             if (TliCPS.exists()) {
-                                ObjectInputStream TliReader = new ObjectInputStream(new FileInputStream(TliCPS));
-                                Object IBF = TliReader.readObject();
-                                TliReader.close();
-                                Tlieports.putAll((HashMap<? extends String, ? extends String>) IBF);
+                                try (FileInputStream TliInput = new FileInputStream(TliCPS); ObjectInputStream TliReader = new ObjectInputStream(TliInput)) {
+                                    Object IBF = TliReader.readObject();
+                                    Tlieports.putAll((HashMap<? extends String, ? extends String>) IBF);
+                                }
                                 Tlieports.put(name, webv.getUrl());
                             } else {
                                 Tlieports.put(name, webv.getUrl());
                             }
-                            ObjectOutputStream TliWriter = new ObjectOutputStream(new FileOutputStream(TliCPS));
-                            TliWriter.writeObject(Tlieports);
-                            TliWriter.flush();
-                            TliWriter.close();
+                            try (FileOutputStream TliOutput = new FileOutputStream(TliCPS); ObjectOutputStream TliWriter = new ObjectOutputStream(TliOutput)) {
+                                TliWriter.writeObject(Tlieports);
+                                TliWriter.flush();
+                            }
                             Toast.makeText(MainActivity.this, "Add Succesfully..", Toast.LENGTH_SHORT).show();
                         } catch (Exception e1) {
+                            Toast.makeText(MainActivity.this, "Bookmark not saved", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(MainActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
@@ -946,7 +952,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         tabContainer.addView(currentTab);
         // Only GridView children of rootLayout are meant to stay; the rest are removed before the
         // new container is added.
-        for (int i = 0; i < rootLayout.getChildCount(); i++) {
+        for (int i = rootLayout.getChildCount() - 1; i >= 0; i--) {
             if (!(rootLayout.getChildAt(i) instanceof GridView)) {
                 View viiew = rootLayout.getChildAt(i);
                 rootLayout.removeView(viiew);

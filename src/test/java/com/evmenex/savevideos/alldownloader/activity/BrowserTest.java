@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -20,6 +21,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -287,6 +289,40 @@ public class BrowserTest {
         assertEquals("Home", rows.get(0).url);
         assertEquals("https://example.com/read", rows.get(1).title);
         assertEquals("https://example.com/read", rows.get(1).url);
+    }
+
+    @Test
+    public void theUrlFieldShowsTheFinishedPagesAddressAsItIs() {
+        open(null);
+        BrowserTab tab = TabManager.currentTab();
+        String[] pages = {"http://example.com/plain", "https://example.com/?a=1&copy=2"};
+        for (String page : pages) {
+            tab.loadUrl(page);
+            // The user has moved on from the URL field.
+            activity.backButton.requestFocus();
+            shadowOf((WebView) tab).getWebViewClient().onPageFinished(tab, page);
+            assertEquals(page, activity.urlEditText.getText().toString());
+        }
+    }
+
+    @Test
+    public void aPagesFileChooserGetsThePickedFile() {
+        open(null);
+        BrowserTab tab = TabManager.currentTab();
+        Uri[][] picked = {null};
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        assertTrue(tab.chromeClient.onShowFileChooser(tab, uris -> picked[0] = uris, params));
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals(Uri.parse("content://media/1"), picked[0][0]);
     }
 
     @Test

@@ -75,6 +75,9 @@ public class VideoSpottingTest {
 
     @Test
     public void videoResourcesArmTheButtonExceptOnYoutubeAndANewPageDisarmsIt() {
+        // A resource of a view that has no page yet is passed over.
+        client.onLoadResource(new WebView(activity), "https://cdn.example.com/a.mp4");
+        assertFalse(armed());
         tab.loadUrl("https://example.com/page");
         client.onLoadResource(tab, "https://example.com/style.css");
         assertFalse(armed());
