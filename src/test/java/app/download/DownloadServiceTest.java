@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -281,6 +282,15 @@ public class DownloadServiceTest {
         startService();
         await(() -> Download_service.idList.isEmpty() && file("g.mp4").exists());
         assertArrayEquals(VIDEO, Files.readAllBytes(file("g.mp4").toPath()));
+    }
+
+    @Test
+    public void aStartWithoutALinkOrARestartWithoutAnIntentAddsNoRow() {
+        service = Robolectric.buildService(Download_service.class, new Intent()).create();
+        service.startCommand(0, 1);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(null, 0, 2));
+        assertTrue(Download_service.urlList.isEmpty() && Download_service.statusList.isEmpty());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -58,6 +60,7 @@ import app.ui.listener.ProgressFragment2;
 public class DownloadsScreenTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -65,7 +68,30 @@ public class DownloadsScreenTest {
         Download_service.idList.clear();
         Download_service.downloadCount = 0;
         shadowOf(app).grantPermissions(STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    private long receivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("downloadServcAdapter_")).count();
+    }
+
+    @Test
+    public void reopenedScreenKeepsOneListReceiverAndComesBackWhenTheSystemRestoresIt() {
+        open();
+        main.onBackPressed();
+        idle();
+        ProgressFragment2 screen = open();
+        showCompleted(screen);
+        screen.tabLayout.getTabAt(0).select();
+        idle();
+        assertEquals(1, receivers());
+
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        idle();
+        assertNotNull(main.fragmentManager.findFragmentByTag("progress"));
     }
 
     private static void idle() {

@@ -77,6 +77,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 Glide.with(context).load(new File(str)).override(((width - 10) / 3), 180).fitCenter().centerCrop().into(holder.thumb);
 
             holder.mainLayout.setOnClickListener(new VideoClickListener(VideoAdapter.this, position));
+        } else {
+            // A row without a path keeps nothing of the item it showed before.
+            holder.name.setText("");
+            holder.size.setText("");
+            Glide.with(context).clear(holder.thumb);
+            holder.mainLayout.setOnClickListener(null);
         }
     }
 

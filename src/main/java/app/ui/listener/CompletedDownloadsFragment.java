@@ -89,8 +89,8 @@ public class CompletedDownloadsFragment extends Fragment {
                     String mimeType = URLConnection.guessContentTypeFromName(file.getName());
                     if (mimeType != null && mimeType.contains("video")) {
 
+                        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                             metaRetriver.setDataSource(context, Uri.fromFile(file));
 
                             String filePath = file.getAbsolutePath();
@@ -101,6 +101,11 @@ public class CompletedDownloadsFragment extends Fragment {
                             item = new MediaItem(file, file.getName(), (int) file.length(), filePath, mediaIDs);
                         } catch (Exception e) {
                             item = null;
+                        } finally {
+                            try {
+                                metaRetriver.release();
+                            } catch (Exception e) {
+                            }
                         }
                     } else {
                         item = null;

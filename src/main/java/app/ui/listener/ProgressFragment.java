@@ -74,10 +74,10 @@ public class ProgressFragment extends Fragment {
         return initView;
     }
 
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the registration in onCreateView. getActivity() must still return the
         // activity at this point.
         getActivity().unregisterReceiver(this.downloadReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -53,6 +53,10 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
 
     }
 
+    /** For the system, which restores the fragment after the process was ended. */
+    public ProgressFragment2() {
+    }
+
     /**
      * Called by the back button and by HomeClickListener to close this fragment.
      */

@@ -3,6 +3,8 @@ package app.ui.listener;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,23 +57,35 @@ public class VideoInfoLoader extends AsyncTask {
             // 5242880 bytes gives 5.0 and shows "05.00MB".
             String text = new DecimalFormat("00.00").format((size.longValue() / 1024.0d) / 1024.0d);
             ((TextView) layout.findViewById(R.id.tv_video_size)).setText(text + "MB");
-            try {
-                // This runs in onPostExecute, on the main thread. Any failure leaves the thumbnail
-                // as it was.
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                //connect to a remote source such as a web server
-                mediaMetadataRetriever.setDataSource(item.url, new HashMap<String, String>());
-                // Time is in microseconds, so 2 asks for the frame nearest the very start.
-                Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST);
-                String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                if (!TextUtils.isEmpty(time)) {
-                    Long.parseLong(time);
+            // The frame is read off the main thread, then shown on it. Any failure leaves the
+            // thumbnail as it was.
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                public void run() {
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    try {
+                        //connect to a remote source such as a web server
+                        mediaMetadataRetriever.setDataSource(item.url, new HashMap<String, String>());
+                        // Time is in microseconds, so 2 asks for the frame nearest the very start.
+                        final Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST);
+                        String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        if (!TextUtils.isEmpty(time)) {
+                            Long.parseLong(time);
+                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                thumbnail.setImageBitmap(bitmap);
+                            }
+                        });
+                    } catch (Exception e) {
+                        // this can fail, we don't care and just want to catch it here
+                    } finally {
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
-                mediaMetadataRetriever.release();
-                thumbnail.setImageBitmap(bitmap);
-            } catch (Exception e) {
-                // this can fail, we don't care and just want to catch it here
-            }
+            });
             super.onPostExecute(size);
 
         }

@@ -89,11 +89,13 @@ public class Download_service extends Service {
         }
 
         try {
-            if (intent.hasExtra("key")) {
+            if (intent != null && intent.hasExtra("key")) {
                 currentUrl = intent.getStringExtra("key");
             } else {
+                // Without a link (or restarted without an intent) there is nothing to download.
                 stopForeground(true);
                 stopSelf();
+                return START_NOT_STICKY;
             }
 
 

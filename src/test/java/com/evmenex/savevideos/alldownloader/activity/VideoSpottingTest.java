@@ -11,12 +11,17 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmenex.savevideos.alldownloader.Download_service;
@@ -31,16 +36,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import app.DownloadItem;
 import app.TabManager;
 import app.ads.AdHelper;
 import app.browser.BrowserTab;
+import app.ui.listener.VideoInfoLoader;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -197,6 +206,18 @@ public class VideoSpottingTest {
         task.onPreExecute();
         task.onPostExecute(null);
         assertEquals("Something went wrong please Try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aQualitysPreviewFrameIsReadOffTheMainThread() throws Exception {
+        ShadowMediaMetadataRetriever.addFrame("https://cdn.example.com/720.mp4", new HashMap<>(), 2, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        LinearLayout row = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.vimeo_list_item, null);
+        ImageView thumb = new ImageView(activity);
+        new VideoInfoLoader(null, row, new DownloadItem("https://cdn.example.com/720.mp4", "720p"), thumb).onPostExecute(5242880L);
+        assertEquals("05.00MB", ((TextView) row.findViewById(R.id.tv_video_size)).getText().toString());
+        assertNull(thumb.getDrawable());
+        idleUntil(() -> thumb.getDrawable() != null);
+        assertEquals(4, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
