@@ -130,7 +130,7 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
             if (currentActivity != null) {
                 MainActivity mainActivity = getMainActivity();
                 String nativeAdUnit = AdConfig.nativeAdUnit2;
-                new AdLoader.Builder(mainActivity, "ca-app-pub-0000000000000000/0000000000").forUnifiedNativeAd(new NativeAdLoadedListener(this, currentActivity)).withAdListener(new BannerAdListener(this)).build().loadAd(new AdRequest.Builder().build());
+                new AdLoader.Builder(mainActivity, nativeAdUnit).forUnifiedNativeAd(new NativeAdLoadedListener(this, currentActivity)).withAdListener(new BannerAdListener(this)).build().loadAd(new AdRequest.Builder().build());
             }
         } else {
             this.fbNativeBanner.setVisibility(View.GONE);

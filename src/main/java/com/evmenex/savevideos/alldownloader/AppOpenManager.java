@@ -143,6 +143,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                    adError.getMessage();
+                   // The broken ad is dropped, so the next start loads a new one.
+                   appOpenAd = null;
                 }
 
                 @Override

@@ -73,7 +73,7 @@ public class BackActivity extends AppCompatActivity {
         boolean isActive = AdConfig.isNetworkAvailable(this);
         if (isActive) {
             final String adUnitId = AdConfig.nativeAdUnit4;
-            AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_AD_UNIT_ID");
+            AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
             builder.forUnifiedNativeAd(new UnifiedAdListener(this));
 
 

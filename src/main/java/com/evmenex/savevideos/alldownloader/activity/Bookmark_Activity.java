@@ -84,7 +84,7 @@ public class Bookmark_Activity extends AppCompatActivity {
         if (AdConfig.isNetworkAvailable(this)) {
             try {
                 final String adUnitId = AdConfig.nativeAdUnit2;
-                AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_AD_UNIT_ID");
+                AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
                 builder.forUnifiedNativeAd(new BookmarkNativeAdListener(this));
 
 
@@ -235,16 +235,17 @@ public class Bookmark_Activity extends AppCompatActivity {
                         // and that empty map is what gets written.
                         try {
                             if (file.exists()) {
-                                ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
-                                objectOutputStream.writeObject(hashMap);
-                                objectOutputStream.flush();
-                                objectOutputStream.close();
+                                try (FileOutputStream fileOutputStream = new FileOutputStream(file); ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
+                                    objectOutputStream.writeObject(hashMap);
+                                    objectOutputStream.flush();
+                                }
                             }
                         } catch (Exception unused3) {
                         }
                         // Each reload creates a new adapter and registers both grid listeners
                         // again.
                         Bookmark_Activity.this.loadBookmarks();
+                        updateEmptyState();
 
                         Toast.makeText(Bookmark_Activity.this, "Delete Succesfully", Toast.LENGTH_SHORT).show();
                     }

@@ -162,7 +162,7 @@ public class HistoryActivity extends AppCompatActivity {
         if (AdConfig.isNetworkAvailable(this)) {
             try {
                 final String adUnitId = AdConfig.nativeAdUnit2;
-                AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_AD_UNIT_ID");
+                AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
                 builder.forUnifiedNativeAd(new HistoryNativeAdListener(this));
 
 

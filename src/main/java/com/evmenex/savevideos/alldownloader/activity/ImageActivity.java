@@ -105,6 +105,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
                     ImageActivity.this.copyFile(ImageActivity.this.statusDir, ImageActivity.this.saveDir);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -117,32 +118,27 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
      * MediaStore.
      */
     public void copyFile(File file, File file2) throws IOException {
-        int i = 0;
         if (file.isDirectory()) {
             if (!file2.exists()) {
                 file2.mkdirs();
             }
-            while (i < this.ds.size()) {
-                copyFile(new File(file, ((MediaItem) this.ds.get(this.position)).name), new File(file2, ((MediaItem) this.ds.get(this.position)).name));
-                i++;
-            }
+            // Only the item on screen is copied.
+            copyFile(new File(file, ((MediaItem) this.ds.get(this.position)).name), new File(file2, ((MediaItem) this.ds.get(this.position)).name));
             Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
             return;
         }
-        InputStream fileInputStream = new FileInputStream(file);
-        OutputStream fileOutputStream = new FileOutputStream(file2);
-        byte[] bArr = new byte[1024];
-        while (true) {
-            // read() returns -1 at end of file, which ends the loop. Each pass copies up to 1024
-            // bytes.
-            int read = fileInputStream.read(bArr);
-            if (read <= 0) {
-                break;
+        try (InputStream fileInputStream = new FileInputStream(file); OutputStream fileOutputStream = new FileOutputStream(file2)) {
+            byte[] bArr = new byte[1024];
+            while (true) {
+                // read() returns -1 at end of file, which ends the loop. Each pass copies up to 1024
+                // bytes.
+                int read = fileInputStream.read(bArr);
+                if (read <= 0) {
+                    break;
+                }
+                fileOutputStream.write(bArr, 0, read);
             }
-            fileOutputStream.write(bArr, 0, read);
         }
-        fileInputStream.close();
-        fileOutputStream.close();
         // The copy is registered by a scan of its path: the media store refuses an insert that
         // names the file's _data itself.
         MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, null);

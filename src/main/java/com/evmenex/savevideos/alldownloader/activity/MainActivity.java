@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         if (AdConfig.isNetworkAvailable(this)) {
             String unitId = AdConfig.nativeAdUnit3;
 
-            AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000");
+            AdLoader.Builder builder = new AdLoader.Builder(this, unitId);
 
             builder.forUnifiedNativeAd(new ExitNativeAdListener(this));
 
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         if (AdConfig.isNetworkAvailable(this)) {
             String unitId = AdConfig.nativeAdUnit1;
 
-            AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000");
+            AdLoader.Builder builder = new AdLoader.Builder(this, unitId);
 
             builder.forUnifiedNativeAd(new MainNativeAdListener(this));
 

@@ -129,13 +129,19 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
         topBar.clearAnimation();
         pauseButton.clearAnimation();
         muteButton.clearAnimation();
+        nextButton.clearAnimation();
+        prevButton.clearAnimation();
 
         pauseButton.setVisibility(View.VISIBLE);
         controlsLayout.setVisibility(View.VISIBLE);
         topBar.setVisibility(View.VISIBLE);
         muteButton.setVisibility(View.VISIBLE);
+        nextButton.setVisibility(View.VISIBLE);
+        prevButton.setVisibility(View.VISIBLE);
 
         pauseButton.animate().translationY(0).setDuration(300);
+        nextButton.animate().translationY(0).setDuration(300);
+        prevButton.animate().translationY(0).setDuration(300);
         controlsLayout.animate().translationY(0).setDuration(300);
         topBar.animate().translationY(0).setDuration(300);
         muteButton.animate()
@@ -271,6 +277,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
 
                 videoList.add(v);
             }
+            c.close();
         }
 
         pauseButton.setOnClickListener(new PauseClickListener(this));
@@ -290,7 +297,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             // Ad loading errors are swallowed so the rest of onCreate still runs.
             try {
                 String admobBannerId = AdConfig.bannerAdUnit;
-                AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-xxxxxxxxxxxxxxxx/xxxxxxxxxx");
+                AdLoader.Builder builder = new AdLoader.Builder(this, admobBannerId);
                 AdLoader adLoader = builder.forUnifiedNativeAd(new AdLoadedListener(this))
                         .withAdListener(new AdEventListener(this)).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
@@ -529,14 +536,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
 
             else if (distanceX > 2 && !gestureActive && !zooming) { // horizontal swipe: seek backward
                 seekingGesture = true;
-                if (videoView.getDuration() < 180000) {
-                    videoView.seekTo(videoView.getCurrentPosition() - 600);
-                } else if (videoView.getDuration() < 120000) {
-                    videoView.seekTo(videoView.getCurrentPosition() - 250);
+                if (videoView.getDuration() < 30000) {
+                    videoView.seekTo(videoView.getCurrentPosition() - 10);
                 } else if (videoView.getDuration() < 60000) {
                     videoView.seekTo(videoView.getCurrentPosition() - 40);
-                } else if (videoView.getDuration() < 30000) {
-                    videoView.seekTo(videoView.getCurrentPosition() - 10);
+                } else if (videoView.getDuration() < 120000) {
+                    videoView.seekTo(videoView.getCurrentPosition() - 250);
+                } else if (videoView.getDuration() < 180000) {
+                    videoView.seekTo(videoView.getCurrentPosition() - 600);
                 } else {
                     videoView.seekTo(videoView.getCurrentPosition() - 600);
                 }
@@ -544,14 +551,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton.setVisibility(View.VISIBLE);
             } else if (-distanceX > 2 && !gestureActive && !zooming) { // horizontal swipe: seek forward
                 seekingGesture = true;
-                if (videoView.getDuration() < 180000) {
-                    videoView.seekTo(videoView.getCurrentPosition() + 600);
-                } else if (videoView.getDuration() < 120000) {
-                    videoView.seekTo(videoView.getCurrentPosition() + 250);
+                if (videoView.getDuration() < 30000) {
+                    videoView.seekTo(videoView.getCurrentPosition() + 10);
                 } else if (videoView.getDuration() < 60000) {
                     videoView.seekTo(videoView.getCurrentPosition() + 40);
-                } else if (videoView.getDuration() < 30000) {
-                    videoView.seekTo(videoView.getCurrentPosition() + 10);
+                } else if (videoView.getDuration() < 120000) {
+                    videoView.seekTo(videoView.getCurrentPosition() + 250);
+                } else if (videoView.getDuration() < 180000) {
+                    videoView.seekTo(videoView.getCurrentPosition() + 600);
                 } else {
                     videoView.seekTo(videoView.getCurrentPosition() + 600);
                 }

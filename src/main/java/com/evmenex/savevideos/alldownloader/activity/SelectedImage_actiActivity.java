@@ -81,7 +81,12 @@ public class SelectedImage_actiActivity extends Activity {
                         // content Uri in the callback, and that Uri is what gets deleted.
                         MediaScannerConnection.scanFile(SelectedImage_actiActivity.this, new String[]{ imagePath }, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
-                                contentResolver.delete(uri, (String) null, (String[]) null);
+                                // A file the scanner could not index has no Uri: it is deleted as a file.
+                                if (uri != null) {
+                                    contentResolver.delete(uri, (String) null, (String[]) null);
+                                } else {
+                                    new File(path).delete();
+                                }
                             }
                         });
                         // The toast and return run after a fixed 1000 ms, independent of when the

@@ -176,6 +176,8 @@ public class PlayerActivityTest {
         player.lockButton.performClick();
         assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
         assertEquals(View.VISIBLE, player.topBar.getVisibility());
+        assertEquals(View.VISIBLE, player.nextButton.getVisibility());
+        assertEquals(View.VISIBLE, player.prevButton.getVisibility());
         swipeUp(player, right);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(View.VISIBLE, player.soundLayout.getVisibility());
