@@ -34,10 +34,6 @@ public class TabManager {
         tabs.add(tab);
     }
 
-    public static int getCurrentPosition() {
-        return tabs.indexOf(current);
-    }
-
     /** Only the current tab stays flagged active; the others stop driving the shared views. */
     public static void clearTabs() {
         for (BrowserTab tab : tabs) {

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import app.BrowserHost;
-import app.TabManager;
 
 /**
  * Moves fullscreen video into the tab's outer container and routes the shared progress bar to the
@@ -81,14 +80,6 @@ public class BrowserChromeClient extends WebChromeClient {
                 progressBar.setVisibility(View.GONE);
             }
         }
-    }
-
-
-    @Override
-    public void onReceivedTitle(WebView view, String title) {
-        super.onReceivedTitle(view, title);
-        TabManager.getCurrentPosition();
-        view.getTitle();
     }
 
     /**

@@ -20,9 +20,6 @@ import app.TabManager;
 public class BrowserTab extends WebView {
     public static final String HOME_URL = "about:blank";
     public static final String DESKTOP_USER_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36";
-    public static int tabLimit = 10;
-    public static int defaultIndex = 0;
-    public static int tabCounter = 0;
 
     public BrowserHost host;
     public boolean active;
@@ -40,7 +37,6 @@ public class BrowserTab extends WebView {
         this.incognito = incognito;
         this.urlField = urlEditText;
         this.host = host;
-        tabCounter++;
         setWebViewClient(new BrowserWebViewClient(this));
         chromeClient = new BrowserChromeClient(progressBar, this, host);
         setWebChromeClient(chromeClient);

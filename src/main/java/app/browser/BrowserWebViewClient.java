@@ -121,7 +121,6 @@ public class BrowserWebViewClient extends WebViewClient {
                         // Each video resource overwrites pendingUrl, so the latest one loaded is
                         // what the button refers to.
                         if (mimeType != null && mimeType.contains("video")) {
-                            String videoUrl = MainActivity.pendingUrl;
                             MainActivity.pendingUrl = photoNmae;
                             activity.downloadButton.setVisibility(View.VISIBLE);
                             Animation cycle = AnimationUtils.loadAnimation(activity, R.anim.shake);
@@ -222,14 +221,12 @@ public class BrowserWebViewClient extends WebViewClient {
             } else {
 
                 String title = view.getTitle();
-                long now = System.currentTimeMillis();
                 // The database is opened, given one row, and closed on every finished load.
                 HistoryDatabase history = new HistoryDatabase(this.tab.context);
                 history.writableDb = history.openDatabase();
 
                 ContentValues values = new ContentValues();
 
-                String COLUMN_TITLE = HistoryDatabase.HistoryEntry.COLUMN_TITLE;
                 // A null title is stored as "Web Page" and a null url as "Home".
                 if (title == null) {
                     title = "Web Page";

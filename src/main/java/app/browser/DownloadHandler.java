@@ -43,7 +43,6 @@ public class DownloadHandler implements DownloadListener {
         // Non-video types are ignored. A video URL replaces pendingUrl, so the latest video wins.
         if (mimetype != null && mimetype.contains("video")) {
 
-            String videoUrl = MainActivity.pendingUrl;
             MainActivity.pendingUrl = URL;
             activity.downloadButton.setVisibility(View.VISIBLE);
 

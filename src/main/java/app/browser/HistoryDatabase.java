@@ -14,14 +14,6 @@ import java.util.ArrayList;
 public class HistoryDatabase extends SQLiteOpenHelper {
     public SQLiteDatabase writableDb;
 
-    public static class HistoryEntry {
-        public static final String COLUMN_TITLE = "title";
-    }
-
-    public static class Columns {
-        public static final String tableName = "history";
-    }
-
     public HistoryDatabase(Context context) {
         super(context, "history.db", null, 1);
     }

@@ -11,11 +11,4 @@ public class TabInfo {
         return (url != null) ? url : "Home";
     }
 
-
-    public TabInfo(){
-        long now = System.currentTimeMillis();
-    }
-
-
-
 }

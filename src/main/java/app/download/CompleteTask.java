@@ -53,7 +53,6 @@ public class CompleteTask implements Runnable {
 			// The counter drops once per run, outside the loop, even when no row matched the
 			// task's id.
 			Download_service.downloadCount--;
-			new StringBuilder().append(Download_service.downloadCount).append(" file(s) downloading...");
 			if (Download_service.downloadCount == 0) {
 				handler.service.sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 2));
 				handler.service.stopSelf();

@@ -23,7 +23,6 @@ public class CountdownTask implements Runnable {
 		if (listener != null) {
 			CountdownHandler handler = (CountdownHandler) listener;
 			Download_service.downloadCount--;
-			new StringBuilder().append(Download_service.downloadCount).append(" file(s) downloading...");
 			if (Download_service.downloadCount == 0) {
 				handler.service.sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 2));
 				handler.service.stopSelf();

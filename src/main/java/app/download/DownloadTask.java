@@ -140,7 +140,6 @@ public class DownloadTask {
 								// The counter drops once per matching entry, and reaching zero
 								// broadcasts CODE 2 and stops the service.
 								Download_service.downloadCount--;
-								new StringBuilder().append(Download_service.downloadCount).append(" file(s) downloading...");
 								if (Download_service.downloadCount == 0) {
 									handler.service.sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 2));
 									handler.service.stopSelf();
@@ -154,7 +153,6 @@ public class DownloadTask {
 							if (Download_service.idList.get(i).intValue() == handler.downloadTask.downloadId) {
 								Toast.makeText(handler.service.getApplication(), "check network", Toast.LENGTH_LONG).show();
 								Download_service.downloadCount--;
-								new StringBuilder().append(Download_service.downloadCount).append(" file(s) downloading...");
 								BaseAdapter adapter = ProgressFragment.adapter;
 								if (adapter != null) {
 									adapter.notifyDataSetChanged();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
     public MoreAppAdapter(Context context, List<MoreAppList.DATum> apps, int count) {
         this.context = context;
         this.apps = apps;
-        apps.size();
     }
 
     @Override
@@ -69,8 +67,6 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
             this.icon = itemView.findViewById(R.id.rv_imageView);
             this.button = itemView.findViewById(R.id.btn_ins);
             this.name = itemView.findViewById(R.id.rv_textView);
-            RelativeLayout relativeLayout = itemView.findViewById(R.id.relativeLayout);
-
         }
     }
 }

@@ -36,7 +36,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        ArrayList<MediaItem> safFiles = new ArrayList<>();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_adapter, parent, false);
         return new VideoViewHolder(view);
     }

@@ -24,13 +24,10 @@ public class AddTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.drawerLayout.closeDrawer(Gravity.END);
-        int currentTabNumber = BrowserTab.tabCounter;
-        activity.getApplicationContext();
         BrowserTab tab = new BrowserTab(activity.activity, activity.progressBar, false, activity.urlEditText, activity);
         tab.showHomePage();
         // The old current tab is unflagged before the new tab is appended and made current.
         TabManager.currentTab().setIsCurrentTab(false);
-        final String title = tab.getTitle();
 
         TabManager.tabs.add(tab);
         TabManager.setCurrent(tab);

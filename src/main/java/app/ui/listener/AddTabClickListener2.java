@@ -19,17 +19,13 @@ public class AddTabClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle b = new Bundle();
-        MainActivity.analytics.logEvent("add_more_web_btn_click", b);
-        int newTabIndex = BrowserTab.defaultIndex;
-        activity.getApplicationContext();
+        MainActivity.analytics.logEvent("add_more_web_btn_click", new Bundle());
         // The new tab is built and sent home before it is added to the list.
         BrowserTab newTab = new BrowserTab(activity.activity, activity.progressBar, false, activity.urlEditText, activity);
         newTab.showHomePage();
         // The previous tab is unflagged before setCurrent switches to the new one, so one tab
         // holds the flag.
         TabManager.currentTab().setIsCurrentTab(false);
-        newTab.getTitle();
         TabManager.tabs.add(newTab);
         TabManager.setCurrent(newTab);
         TabManager.refreshTabs();

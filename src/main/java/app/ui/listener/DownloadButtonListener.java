@@ -22,7 +22,6 @@ public class DownloadButtonListener implements VideoUrlTask.DownloadUrlListener 
 
     @Override
     public void showDownloadButton(HashMap<String, String> videoMap, String currentUrl) {
-        String str = videoMap.get(currentUrl);
         // An empty map leaves the button untouched. A non-empty map needs a "Download" key;
         // without it the lookup is null and contains() throws.
         if (!videoMap.isEmpty()) {

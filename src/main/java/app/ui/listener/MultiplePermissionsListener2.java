@@ -10,8 +10,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import app.browser.BrowserTab;
-
 public class MultiplePermissionsListener2 implements MultiplePermissionsListener {
     private final MainActivity activity;
 
@@ -22,12 +20,9 @@ public class MultiplePermissionsListener2 implements MultiplePermissionsListener
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         // Only a permanent denial is handled; grants and ordinary denials show nothing.
-        boolean areAllPermissionsGranted = report.areAllPermissionsGranted();
         // The system no longer prompts for a permanently denied permission, so the dialog offers
         // the app settings page instead.
         if (report.isAnyPermissionPermanentlyDenied()) {
-            MainActivity activity = this.activity;
-            BrowserTab currentTab = MainActivity.currentTab;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Need Permissions");
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");

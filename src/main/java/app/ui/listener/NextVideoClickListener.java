@@ -6,10 +6,6 @@ import android.view.View;
 import com.evmenex.savevideos.alldownloader.R;
 import com.evmenex.savevideos.alldownloader.activity.PlayerActivity;
 
-import java.util.ArrayList;
-
-import app.video.saver.core.VideoEntry;
-
 /**
  * Moves the player to the next entry in the shared static video list. On the last entry it replays
  * the current one rather than wrapping.
@@ -39,7 +35,6 @@ public class NextVideoClickListener implements View.OnClickListener {
             // lookup below reads the new entry.
             PlayerActivity.startPosition++;
             PlayerActivity.pauseButton.setImageResource(R.drawable.player_pause);
-            ArrayList<VideoEntry> videoList = PlayerActivity.videoList;
         } else {
             PlayerActivity.videoPath = PlayerActivity.videoList.get(PlayerActivity.startPosition).path;
             activity.restartVideo();
@@ -48,7 +43,6 @@ public class NextVideoClickListener implements View.OnClickListener {
             activity.resetZoom();
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             PlayerActivity.pauseButton.setImageResource(R.drawable.player_pause);
-            ArrayList<VideoEntry> videoList2 = PlayerActivity.videoList;
         }
         PlayerActivity.currentName = PlayerActivity.videoList.get(PlayerActivity.startPosition).name;
         PlayerActivity.songNameText.setText(PlayerActivity.currentName);

@@ -6,10 +6,6 @@ import android.view.View;
 import com.evmenex.savevideos.alldownloader.R;
 import com.evmenex.savevideos.alldownloader.activity.PlayerActivity;
 
-import java.util.ArrayList;
-
-import app.video.saver.core.VideoEntry;
-
 /**
  * Steps back one entry. From position 0, or any out-of-range position, it jumps to the last entry.
  */
@@ -38,7 +34,6 @@ public class PreviousVideoClickListener implements View.OnClickListener {
             activity.resetZoom();
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             PlayerActivity.pauseButton.setImageResource(R.drawable.player_pause);
-            ArrayList<VideoEntry> videoList = PlayerActivity.videoList;
         } else {
             // Wrap around to the last video
             PlayerActivity.startPosition = PlayerActivity.videoList.size() - 1;
@@ -49,7 +44,6 @@ public class PreviousVideoClickListener implements View.OnClickListener {
             activity.resetZoom();
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             PlayerActivity.pauseButton.setImageResource(R.drawable.player_pause);
-            ArrayList<VideoEntry> videoList2 = PlayerActivity.videoList;
         }
         PlayerActivity.currentName = PlayerActivity.videoList.get(PlayerActivity.startPosition).name;
         PlayerActivity.songNameText.setText(PlayerActivity.currentName);

@@ -41,9 +41,8 @@ public class ProgressFragment extends Fragment {
         }
         // The adapter is static, so each new fragment replaces the one the receiver notifies.
         adapter = new DownloadAdapter(getActivity());
-        ListView listView2 = (ListView) initView.findViewById(R.id.progress_ly_listview);
-        this.listView = listView2;
-        listView2.setAdapter(adapter);
+        this.listView = (ListView) initView.findViewById(R.id.progress_ly_listview);
+        this.listView.setAdapter(adapter);
         // CODE 1 refreshes the list, CODE 2 toggles the empty view
         this.downloadReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {

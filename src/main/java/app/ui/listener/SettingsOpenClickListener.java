@@ -6,8 +6,6 @@ import android.net.Uri;
 
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import app.browser.BrowserTab;
-
 public class SettingsOpenClickListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
 
@@ -19,8 +17,6 @@ public class SettingsOpenClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // The dialog closes before settings open.
         dialog.cancel();
-        MainActivity activity = this.activity;
-        BrowserTab currentTab = MainActivity.currentTab;
         // Opens this app's details page in system settings, where denied permissions can be
         // granted. 101 is the request code the result returns with.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

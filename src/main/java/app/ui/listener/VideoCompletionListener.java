@@ -14,7 +14,6 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        activity.getClass();
         // The button reverts to the play icon. The next video is not started automatically.
         PlayerActivity.pauseButton.setImageResource(R.drawable.player_play);
     }

@@ -13,10 +13,7 @@ import app.ads.AdConfig;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-
-import java.util.Date;
 
 /**
  * Shows a full-screen app-open ad when the app comes back to the foreground. The static appOpenAd
@@ -40,7 +37,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 
     public void loadAd() {
-        new StringBuilder().append("........appOpenAd ::: ").append(appOpenAd).toString();
         // A new load starts only when no ad is held, so calls made while one is cached do nothing.
         if (appOpenAd==null) {
             loadCallback = new AppOpenLoadCallback();
@@ -59,12 +55,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         public void onAppOpenAdLoaded(AppOpenAd ad) {
             // Stored in the static field, so onStart in any instance can show it.
             appOpenAd = ad;
-            (new Date()).getTime();
-        }
-
-        @Override
-        public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
-            loadAdError.getMessage();
         }
     }
 
@@ -127,7 +117,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        new StringBuilder().append("...onStart......appOpenAd ::: ").append(appOpenAd).toString();
         // Shows only when no ad is on screen, one is loaded, and adsEnabled is false.
         if (!isAdShowing && appOpenAd != null && !AdConfig.adsEnabled) {
 
@@ -142,7 +131,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                   adError.getMessage();
                    // The broken ad is dropped, so the next start loads a new one.
                    appOpenAd = null;
                 }

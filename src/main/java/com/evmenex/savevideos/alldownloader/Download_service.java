@@ -28,7 +28,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Each start command adds one entry to each static list, so a single index refers to one download
@@ -52,7 +51,6 @@ public class Download_service extends Service {
     public String fileName;
 
     public Download_service() {
-        getApplication();
         HttpClient httpClient = new HttpClient();
         DownloadConfig componentHolder = DownloadConfig.instance;
         // The holder is static, so each new service instance overwrites the same settings.
@@ -61,7 +59,6 @@ public class Download_service extends Service {
         componentHolder.userAgent = "PRDownloader";
         componentHolder.httpClient = httpClient;
         componentHolder.store = new DownloadStore();
-        DownloadRegistry.getInstance();
     }
 
     @Override
@@ -81,13 +78,6 @@ public class Download_service extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        {
-            StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-            for (int i = 1; i < 5; i++) {
-                String s = ste[i].toString();
-            }
-        }
-
         try {
             if (intent != null && intent.hasExtra("key")) {
                 currentUrl = intent.getStringExtra("key");
@@ -123,7 +113,6 @@ public class Download_service extends Service {
 
         DownloadRequest requestBuilder = new DownloadRequest(currentUrl, downloadDir, fileName);
         final DownloadTask request = new DownloadTask(requestBuilder);
-        final long[] currentTimeInMillis = {Calendar.getInstance().getTimeInMillis()};
         // Progress: the row's percent and "downloaded / total" size, then CODE 1 refreshes the list.
         request.successCallback = new SuccessCallback() {
             @Override
@@ -182,7 +171,6 @@ public class Download_service extends Service {
         displayTexts.add(Downloader.getStatus(request.downloadId).toString());
         completedFlags.add(false);
         downloadCount++;
-        String downloadCountMessage=downloadCount +" file(s) downloading...";
 
         return super.onStartCommand(intent, flags, startId);
     }

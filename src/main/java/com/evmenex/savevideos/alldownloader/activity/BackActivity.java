@@ -41,10 +41,6 @@ public class BackActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_back);
-        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            ste[i].toString();
-        }
         // The shared analytics instance is created here when it is still null, so this screen can
         // log its event even if MainActivity has not set it.
         if (MainActivity.analytics == null) {

@@ -65,10 +65,6 @@ public class Bookmark_Activity extends AppCompatActivity {
         this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
         this.back = (ImageView) findViewById(R.id.back);
         this.remove_bookmark = (ImageView) findViewById(R.id.remove_bookmark);
-        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            ste[i].toString();
-        }
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(this);
         }
@@ -167,7 +163,6 @@ public class Bookmark_Activity extends AppCompatActivity {
                 ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
                 Object readObject = objectInputStream.readObject();
                 objectInputStream.close();
-                objectInputStream.close();
                 HashMap hashMap = (HashMap) readObject;
                 for (String str : (Set<String>) hashMap.keySet()) {
                     if (!this.bookmarkKeys.contains(str)) {
@@ -180,9 +175,8 @@ public class Bookmark_Activity extends AppCompatActivity {
             }
         } catch (Exception unused) {
         }
-        BookmarkAdapter bookmarkAdapter2 = new BookmarkAdapter(this, this.bookmarkKeys, bookmarkValues);
-        this.bookmarkAdapter = bookmarkAdapter2;
-        this.bookmarkGrid.setAdapter(bookmarkAdapter2);
+        this.bookmarkAdapter = new BookmarkAdapter(this, this.bookmarkKeys, bookmarkValues);
+        this.bookmarkGrid.setAdapter(this.bookmarkAdapter);
         this.bookmarkAdapter.notifyDataSetChanged();
         this.bookmarkGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -202,7 +196,6 @@ public class Bookmark_Activity extends AppCompatActivity {
         });
         this.bookmarkGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int pos, long id) {
-                String msg = String.valueOf(pos);
                 // pos is captured when the dialog opens, so the key is looked up only once "yes"
                 // is pressed.
                 new AlertDialog.Builder(Bookmark_Activity.this).setTitle(Bookmark_Activity.this.getResources().getString(R.string.delete_dialog_title)).setMessage(Bookmark_Activity.this.getResources().getString(R.string.delete_dialog_content)).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -213,7 +206,6 @@ public class Bookmark_Activity extends AppCompatActivity {
                             if (file.exists()) {
                                 ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
                                 Object readObject = objectInputStream.readObject();
-                                objectInputStream.close();
                                 objectInputStream.close();
                                 hashMap = (HashMap) readObject;
                                 // The entry is only removed once the saved bookmarks were read

@@ -2,7 +2,6 @@ package com.evmenex.savevideos.alldownloader.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,10 +140,6 @@ public class HistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history);
         getSupportActionBar().hide();
         this.historyList = (RecyclerView) findViewById(R.id.rvHistoryList);
-        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            ste[i].toString();
-        }
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(this);
         }
@@ -191,9 +186,7 @@ public class HistoryActivity extends AppCompatActivity {
                             // WebStorage data and all cookies.
                             HistoryDatabase historyDatabase = new HistoryDatabase(HistoryActivity.this.getApplicationContext());
                             historyDatabase.writableDb = historyDatabase.openDatabase();
-                            SQLiteDatabase sQLiteDatabase = historyDatabase.writableDb;
-                            String str = HistoryDatabase.Columns.tableName;
-                            sQLiteDatabase.delete("history", null, null);
+                            historyDatabase.writableDb.delete("history", null, null);
                             historyDatabase.writableDb.close();
                             // A writable database is opened again after the close, so the handle
                             // can be used by loadHistory below.

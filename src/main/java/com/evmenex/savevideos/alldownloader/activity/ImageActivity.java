@@ -56,15 +56,10 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
         setContentView(R.layout.activity_imagere_story_to);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.img_download);
         this.shareButton = (RelativeLayout) findViewById(R.id.img_share);
-        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            ste[i].toString();
-        }
         Bundle extras = getIntent().getExtras();
         // Without extras the pager is not set up, and ds and currentPath stay null.
         if (extras != null) {
             this.position = extras.getInt("Position");
-            new StringBuilder().append(this.position).append("");
             ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
             this.img_back = (ImageView) findViewById(R.id.backbtn);
             this.img_back.setOnClickListener(new View.OnClickListener() {

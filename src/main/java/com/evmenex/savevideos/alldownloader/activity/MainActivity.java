@@ -37,7 +37,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -288,16 +287,6 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_one);
 
-        StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < stackTraceElements.length; i++) {
-            if (i < 5) {
-                StackTraceElement ste = stackTraceElements[i];
-
-                String name = ste.toString();
-            }
-
-        }
-
         // Firebase Analytics
         if (analytics == null) {
             analytics = FirebaseAnalytics.getInstance(MainActivity.this);
@@ -359,9 +348,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         tabCountText = findViewById(R.id.total_tab);
         tabContainer = new RelativeLayout(this);
         progressBar = findViewById(R.id.progressBar);
-        Button voiceSearchButton = findViewById(R.id.voice);
 
-        new TextView(this);
         rootLayout = findViewById(R.id.root);
         mainButtons = findViewById(R.id.main_button);
         leftNavigation = findViewById(R.id.left_navigation);
@@ -473,8 +460,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         drawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
 
-        Context app = getApplicationContext();
-        new LockSettings(app);
+        new LockSettings(getApplicationContext());
         // While the checker reports locked, the right drawer cannot be opened by a swipe.
         if (connectionChecker.isLocked()) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
@@ -498,8 +484,6 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         // activity's layout.
         List<BrowserTab> tabs = TabManager.tabs;
         if (tabs != null && tabs.isEmpty()) {
-            int maxTabs = BrowserTab.tabLimit;
-            getApplicationContext();
             currentTab = new BrowserTab(this, progressBar, false, urlEditText, this);
             TabManager.addTab(currentTab);
             TabManager.setCurrent(currentTab);
@@ -548,8 +532,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         desktopModeSwitch.setOnCheckedChangeListener(new DesktopModeListener(this));
         popupBlockSwitch.setOnCheckedChangeListener(new PopupBlockListener(this));
 
-        ActionBar ab = getSupportActionBar();
-        ab.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.menu_ic));
+        actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.menu_ic));
 
         // Every public field of R.drawable is read as a static int resource id, and the color
         // filter of its drawable is cleared. A field that isn't one throws and is skipped.
@@ -797,9 +780,8 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         super.onPause();
         drawerLayout.invalidate();
 
-        List<BrowserTab> tABS = TabManager.tabs;
         // Every tab is paused, not only the visible one.
-        for (BrowserTab tab : tABS) {
+        for (BrowserTab tab : TabManager.tabs) {
             tab.onPause();
         }
     }
@@ -808,16 +790,13 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
     public void onResume() {
         super.onResume();
 
-        HorizontalProgressBa progressBar = this.progressBar;
         boolean popupBlockEnabled = popupBlockSwitch.isChecked();
-        EditText urlEditText = this.urlEditText;
 
-        List<BrowserTab> tabs = TabManager.tabs;
         // Tabs live in the static TabManager and outlive this activity. On every resume each tab
         // is pointed at this instance's URL field, progress bar and host, and given a new chrome
         // client. Otherwise a recreated activity would leave tabs writing to views of the
         // destroyed one.
-        for (BrowserTab tab : tabs) {
+        for (BrowserTab tab : TabManager.tabs) {
             tab.urlField = urlEditText;
             tab.progressBar = progressBar;
             tab.host = this;
@@ -1073,7 +1052,6 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         }
 
         protected VimeoConfig doInBackground(String... url) {
-            String inputUrl = "---------- url --------" + url;
             String id = url[0].substring(url[0].lastIndexOf("/") + 1);
             String url1 = "https://player.vimeo.com/video/" + id + "/config";
             VimeoConfig config = null;

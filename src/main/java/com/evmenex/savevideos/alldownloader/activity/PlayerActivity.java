@@ -167,10 +167,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
 
-        final StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            String text = ste[i].toString();
-        }
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(this);
         }
@@ -260,9 +256,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             Cursor c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                     MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " like?", selection, sortOrder);
             int dataIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int dateIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             int titleIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
-            int folderIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             // Next and Previous step from the opened video's place; -1 when it isn't listed.
             startPosition = -1;
             while (c.moveToNext()) {
@@ -272,9 +266,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                 VideoEntry v = new VideoEntry();
                 v.path = path;
                 v.name = c.getString(titleIndex);
-                String folderName = c.getString(folderIndex);
-                String date = c.getString(dateIndex);
-
                 videoList.add(v);
             }
             c.close();

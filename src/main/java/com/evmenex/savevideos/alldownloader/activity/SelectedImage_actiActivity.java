@@ -54,10 +54,6 @@ public class SelectedImage_actiActivity extends Activity {
 
 
 
-        StackTraceElement e[] = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            e[i].toString();
-        }
  // imagePath is only set when extras exist, yet the next line parses it unconditionally, so
  // callers must supply "Vplay".
  if (getIntent().getExtras() != null) {

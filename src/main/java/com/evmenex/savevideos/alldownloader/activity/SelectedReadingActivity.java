@@ -54,14 +54,6 @@ public class SelectedReadingActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        //---------------------------class name & methode Name------------------------------
-
-        StackTraceElement e[] = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            e[i].toString();
-        }
-
-
         // The analytics instance is held statically on MainActivity and is created here if it is
         // not set yet.
         if (MainActivity.analytics == null) {

@@ -68,10 +68,6 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(  R.layout.activity_setting_all);
         getSupportActionBar().hide();
-        StackTraceElement e[] = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            e[i].toString();
-        }
 
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(this);

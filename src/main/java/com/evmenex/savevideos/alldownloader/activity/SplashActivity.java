@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -45,10 +44,6 @@ public class SplashActivity extends Activity {
         getWindow().setFlags( 1024, 1024);
         setContentView(  R.layout.activity_splash);
 
-        StackTraceElement e[] = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            e[i].toString();
-        }
         // adLoaded stays true while the splash shows and is reset to false just before
         // MainActivity starts.
         AdConfig.adLoaded = true;
@@ -93,10 +88,6 @@ public class SplashActivity extends Activity {
         Typeface ttf = Typeface.createFromAsset(getAssets(), "font/GLOBALRegular.ttf");
         txt1.setTypeface(ttf);
         txt2.setTypeface(ttf);
-
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 
         // After 7000 ms, timeoutElapsed is set, and main starts if ready is still false; if paused

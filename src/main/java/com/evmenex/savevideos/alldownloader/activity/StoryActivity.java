@@ -60,10 +60,6 @@ public class StoryActivity extends FragmentActivity {
         });
 
 
-        StackTraceElement e[] = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            e[i].toString();
-        }
         tabLayout =(TabLayout)findViewById(R.id.simpleTabLayout);
 
         fbBannerLayout = (NativeAdLayout) findViewById(R.id.fb_native_banner);
