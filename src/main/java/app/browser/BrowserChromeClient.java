@@ -46,11 +46,11 @@ public class BrowserChromeClient extends WebChromeClient {
     public void onHideCustomView(){
         // onShowCustomView must have run first, because customViewCallback is only set there.
         customViewCallback.onCustomViewHidden();
-        if(Build.VERSION.SDK_INT <= 16){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN){
             host.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) { // Lollipop
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             host.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -101,7 +101,7 @@ public class BrowserChromeClient extends WebChromeClient {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ViewGroup parent = (ViewGroup)(webView.
                 getParent().getParent().getParent());
-        if(Build.VERSION.SDK_INT > 16) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             host.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
@@ -128,9 +128,9 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView _webView, ValueCallback<Uri[]> _filePathCallback, FileChooserParams param) {
 
-        // Returning true tells WebView the chooser is handled here. Below API 21 it falls back to
+        // Returning true tells WebView the chooser is handled here. Before Lollipop it falls back to
         // the default handling. The host hands the picked files to filePathCallback.
-        if( Build.VERSION.SDK_INT >= 21 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
             Intent intent = param.createIntent();
             filePathCallback = _filePathCallback;
             host.startActivityForResult(intent, FILE_CHOOSER);

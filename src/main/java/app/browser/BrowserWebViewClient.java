@@ -333,7 +333,7 @@ public class BrowserWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         super.shouldOverrideUrlLoading(view, request);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (request.getUrl().toString().startsWith("intent:"))
                 return true;
         }

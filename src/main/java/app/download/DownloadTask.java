@@ -1,5 +1,6 @@
 package app.download;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,7 +19,6 @@ import app.core.DownloadException;
 import app.core.DownloadStatus;
 import app.core.SuccessCallback;
 import app.executor.ExecutorProvider;
-import app.executor.ThreadPoolProvider;
 import app.ui.listener.ProgressFragment;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class DownloadTask {
 		
 		this.status = DownloadStatus.FAILED;
 		
-		((ThreadPoolProvider) ExecutorProvider.getInstance().executors).mainThreadExecutor.execute(new Runnable() {
+		ExecutorProvider.getInstance().executors.mainThreadExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				CancelCallback listener = DownloadTask.this.cancelCallback;
@@ -114,7 +114,7 @@ public class DownloadTask {
 					// implementation throws ClassCastException here.
 					CancelHandler handler = (CancelHandler) listener;
 					NetworkInfo activeNetworkInfo = ((ConnectivityManager) handler.service.getApplication()
-							.getSystemService("connectivity")).getActiveNetworkInfo();
+							.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 					if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
 						// The Download_service lists are parallel by index. All seven entries at i
 						// are removed together to keep them aligned.
@@ -177,7 +177,7 @@ public class DownloadTask {
 			return;
 		}
 		
-		((ThreadPoolProvider) ExecutorProvider.getInstance().executors).mainThreadExecutor.execute(new Runnable() {
+		ExecutorProvider.getInstance().executors.mainThreadExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				// No-op

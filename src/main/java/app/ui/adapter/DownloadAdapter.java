@@ -27,7 +27,6 @@ import app.download.DownloadTask;
 import app.download.Downloader;
 import app.cleanup.FileCleanupTask;
 import app.executor.ExecutorProvider;
-import app.executor.ThreadPoolProvider;
 import app.ui.listener.ProgressFragment;
 
 import java.io.File;
@@ -79,9 +78,7 @@ public class DownloadAdapter extends BaseAdapter {
         ImageButton btn_pause = (ImageButton) view.findViewById(R.id.pause_btn_progress);
         ImageButton close = (ImageButton) view.findViewById(R.id.close_download_btn);
         // Refresh the stored state of this download
-        Downloader downloadManager = null;
-
-        Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
+        Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
 
         // Reset before the recount so repeated getView calls don't add up. The count covers all
         // rows, not just visible ones.
@@ -95,18 +92,18 @@ public class DownloadAdapter extends BaseAdapter {
         // At most the first row may keep running. If rows 0 and 2 are both RUNNING, counter is 2
         // and row 2 is paused when it is drawn, because position 2 is above 0.
         if (Download_service.counter > 1 && s.equals("RUNNING") && (position+1)> 1) {
-            downloadManager.pause(id);
+            Downloader.pause(id);
             Toast.makeText(context, " download paused", Toast.LENGTH_SHORT).show();
-            Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
+            Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
             play.setVisibility(View.VISIBLE);
             btn_pause.setVisibility(View.GONE);
         }
         // Auto-resume only applies when nothing is running and completedFlags is false. The pause
         // button sets the flag to true, so a row the user paused is not restarted here.
         if (Download_service.counter < 1 && s.equals("PAUSED") && Download_service.completedFlags.get(position)==false) {
-            downloadManager.resume(id);
+            Downloader.resume(id);
             Toast.makeText(context, "download resumed", Toast.LENGTH_SHORT).show();
-            Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
+            Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
             play.setVisibility(View.GONE);
             btn_pause.setVisibility(View.VISIBLE);
         }
@@ -146,9 +143,9 @@ public class DownloadAdapter extends BaseAdapter {
                                 task.future.cancel(true);
                             }
                             Runnable cancelTask = new CancelTask(task);
-                            ((ThreadPoolProvider) ExecutorProvider.getInstance().executors).mainThreadExecutor.execute(cancelTask);
+                            ExecutorProvider.getInstance().executors.mainThreadExecutor.execute(cancelTask);
                             String path = Downloader.tempPath(task.savePath, task.fileName);
-                            ((ThreadPoolProvider) ExecutorProvider.getInstance().executors).backgroundExecutor.execute(new FileCleanupTask(task.downloadId, path));
+                            ExecutorProvider.getInstance().executors.backgroundExecutor.execute(new FileCleanupTask(task.downloadId, path));
                             // The repo entry is removed only after cancellation and file cleanup
                             // have been queued with the task still in hand.
                             repo.tasks.remove(Integer.valueOf(task.downloadId));
@@ -215,9 +212,9 @@ public class DownloadAdapter extends BaseAdapter {
                     }
                     else{
                     // Resume the download
-                    downloadManager.resume(id);
+                    Downloader.resume(id);
 
-                        Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
+                        Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
                          // Clearing the flag makes this row eligible again for the auto-resume
                          // check in getView.
                          Download_service.completedFlags.set(position, false);
@@ -236,8 +233,8 @@ public class DownloadAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // Pause the download
-                downloadManager.pause(id);
-                Download_service.displayTexts.set(position,downloadManager.getStatus(id).toString() );
+                Downloader.pause(id);
+                Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
                 // A true flag marks the row as paused by the user, which blocks the auto-resume in
                 // getView.
                 Download_service.completedFlags.set(position, true);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.evmenex.savevideos.alldownloader.Data.MoreAppList;
 import com.evmenex.savevideos.alldownloader.R;
 
@@ -40,10 +39,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
         MoreAppList.DATum appInfo = apps.get(position);
         holder.name.setSelected(true);
         holder.name.setText(appInfo.getName());
-        RequestBuilder requestBuilder =  Glide.with(context).load(appInfo.getIcon());
         // The placeholder is shown while the icon loads, and stays if the load fails.
-        RequestBuilder requestBuilder1 = (RequestBuilder) requestBuilder.placeholder(R.drawable.ic_launcher_background);
-        requestBuilder1.into(holder.icon);
+        Glide.with(context).load(appInfo.getIcon()).placeholder(R.drawable.ic_launcher_background).into(holder.icon);
         // A new listener is made on every bind, so it always carries the position from the most
         // recent bind.
         holder.button.setOnClickListener(new MoreAppClickListener(this, appInfo, position));

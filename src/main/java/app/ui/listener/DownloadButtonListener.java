@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -29,8 +30,7 @@ public class DownloadButtonListener implements VideoUrlTask.DownloadUrlListener 
             // URLs containing "proxy" are skipped, so pendingUrl keeps its previous value.
             if (!downloadUrl.contains("proxy")) {
                 MainActivity.pendingUrl = downloadUrl;
-                // 0 is View.VISIBLE.
-                activity.downloadButton.setVisibility(0);
+                activity.downloadButton.setVisibility(View.VISIBLE);
                 Animation shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                 activity.downloadButton.setBackgroundResource(R.drawable.browser_download_btn_bg_yel);
                 activity.downloadButton.startAnimation(shakeAnimation);

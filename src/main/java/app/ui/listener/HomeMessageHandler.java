@@ -36,8 +36,7 @@ public class HomeMessageHandler extends Handler {
             // The root is cleared first, so the tab container is its only child. Adding a view
             // that still has a parent throws.
             MainActivity.rootLayout.removeAllViews();
-            // -1 is MATCH_PARENT for both width and height.
-            activity.tabContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            activity.tabContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             MainActivity.rootLayout.addView(activity.tabContainer);
             activity.tabContainer.setVisibility(View.VISIBLE);
             message.what = 13;

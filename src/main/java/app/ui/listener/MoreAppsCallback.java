@@ -45,7 +45,7 @@ public class MoreAppsCallback implements Callback<MoreAppList> {
                         try {
                             // A package that is not installed throws NameNotFoundException, the
                             // only path that marks it missing.
-                            packageManager.getPackageInfo(packageName, 1);
+                            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                         } catch (PackageManager.NameNotFoundException e) {
                             installed = 0;
                         }

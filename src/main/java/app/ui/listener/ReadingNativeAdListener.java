@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,10 +28,9 @@ public class ReadingNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        // 0 is VISIBLE and 8 is GONE. The container appears and the placeholder text drops out of
-        // layout.
-        activity.googleBannerLayout.setVisibility(0);
-        activity.adTextView.setVisibility(8);
+        // The container appears and the placeholder text drops out of layout.
+        activity.googleBannerLayout.setVisibility(View.VISIBLE);
+        activity.adTextView.setVisibility(View.GONE);
         // Inflated with a null parent, so the view gets no layout params until it is added below.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_banner, null);
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
@@ -41,9 +41,9 @@ public class ReadingNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        // 4 is INVISIBLE, so a missing icon still keeps its space and the layout does not shift.
+        // INVISIBLE, so a missing icon still keeps its space and the layout does not shift.
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(4);
+            adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             BundleUtils.loadIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
         }

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 
@@ -17,6 +18,6 @@ public class StoragePermissionListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // 1000 is the request code handed back to the activity's result callback.
         // requestPermissions needs API 23, hence the suppressed lint check.
-        activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
+        activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
     }
 }

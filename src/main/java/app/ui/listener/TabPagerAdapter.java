@@ -59,7 +59,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(@NonNull Object object) {
         // no fixed position, so pages get recreated on every data change
-        return -2;
+        return POSITION_NONE;
     }
 
 }

@@ -114,11 +114,11 @@ public class BackActivity extends AppCompatActivity {
                     // The market scheme opens the store app. If no activity handles it, the catch
                     // opens the store's web page for the same package id instead.
                     String packageName = BackActivity.this.getPackageName();
-                    BackActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    BackActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException unused) {
                     StringBuilder url = new StringBuilder("https://play.google.com/store/apps/details?id=");
                     url.append(BackActivity.this.getPackageName());
-                    BackActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url.toString())));
+                    BackActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())));
                 }
             }
         });

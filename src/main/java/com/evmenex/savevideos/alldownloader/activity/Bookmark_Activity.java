@@ -183,7 +183,7 @@ public class Bookmark_Activity extends AppCompatActivity {
                 // The chosen value is passed through the shared AdConfig.adId field. Message 12 is
                 // posted to MainActivity.uiHandler from a new thread, and this screen finishes
                 // without waiting for it.
-                AdConfig.adId = (String) bookmarkValues.get(i);
+                AdConfig.adId = bookmarkValues.get(i);
                 new Thread(new Runnable() {
                     public void run() {
                         Message message = new Message();
@@ -210,7 +210,7 @@ public class Bookmark_Activity extends AppCompatActivity {
                                 hashMap = (HashMap) readObject;
                                 // The entry is only removed once the saved bookmarks were read
                                 try {
-                                    hashMap.remove((String) Bookmark_Activity.this.bookmarkKeys.get(pos));
+                                    hashMap.remove(Bookmark_Activity.this.bookmarkKeys.get(pos));
                                     // Both lists are emptied so that loadBookmarks below refills
                                     // them from the rewritten file. Without this, its duplicate
                                     // check would keep the removed key on screen.

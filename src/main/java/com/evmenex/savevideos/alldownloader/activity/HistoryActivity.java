@@ -67,7 +67,7 @@ public class HistoryActivity extends AppCompatActivity {
                             // The row index is read when the click happens, so it follows the item
                             // this holder is bound to at that time. Any exception is swallowed,
                             // and the tap then does nothing further.
-                            currentTab.loadUrl(((TabInfo) historyItems.get(getAdapterPosition())).getUrl());
+                            currentTab.loadUrl(historyItems.get(getAdapterPosition()).getUrl());
                             TabManager.showBrowser();
                             HistoryActivity.this.onBackPressed();
                         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class HistoryActivity extends AppCompatActivity {
         @Override
         public long getItemId(int i) {
             // Each position's id is the position itself.
-            return (long) i;
+            return i;
         }
 
 
@@ -98,7 +98,7 @@ public class HistoryActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(HistoryViewHolder historyViewHolder, int i) {
-            TabInfo tabInfo = (TabInfo) historyItems.get(i);
+            TabInfo tabInfo = historyItems.get(i);
             TextView textView = historyViewHolder.titleView;
             String str = tabInfo.title;
             // A null title is shown as "Web Page". The subtitle is always the URL.
@@ -214,7 +214,7 @@ public class HistoryActivity extends AppCompatActivity {
                 HistoryActivity.this.onBackPressed();
             }
         });
-        this.historyList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.historyList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.historyDb = new HistoryDatabase(this);
         // historyItems stays null until this line. It must be loaded before updateEmptyState and
         // before the adapter is attached, because both read it.

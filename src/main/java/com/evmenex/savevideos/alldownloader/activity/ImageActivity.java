@@ -45,7 +45,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, StoryActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -74,20 +74,20 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             // ds refers to the shared repository list itself, so that list must be filled before
             // this screen opens. currentPath is taken from the page the pager settled on.
             this.ds = MediaRegistry.items;
-            this.currentPath = ((MediaItem) this.ds.get(currentItem)).path;
+            this.currentPath = this.ds.get(currentItem).path;
         }
         this.shareButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.setFlags(1);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     // getUriForFile throws if the path is outside the roots declared for this
                     // authority. The exception is only printed and nothing is shared.
                     Uri uri = FileProvider.getUriForFile(ImageActivity.this, ImageActivity.this.getString(R.string.file_provider_authority), new File(ImageActivity.this.currentPath));
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", "Video Downloader\n\nhttps://play.google.com/store/apps/details?id=" + ImageActivity.this.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Video Downloader\n\nhttps://play.google.com/store/apps/details?id=" + ImageActivity.this.getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     ImageActivity.this.startActivity(intent);
                 } catch (Exception e) {
                    e.printStackTrace();
@@ -118,7 +118,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
                 file2.mkdirs();
             }
             // Only the item on screen is copied.
-            copyFile(new File(file, ((MediaItem) this.ds.get(this.position)).name), new File(file2, ((MediaItem) this.ds.get(this.position)).name));
+            copyFile(new File(file, this.ds.get(this.position).name), new File(file2, this.ds.get(this.position).name));
             Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -153,7 +153,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     @Override
     public void onPageSelected(int i) {
         // currentPath follows the selected page, so share uses the file now on screen.
-        this.currentPath = ((MediaItem) this.ds.get(i)).path;
+        this.currentPath = this.ds.get(i).path;
     }
 
     @Override

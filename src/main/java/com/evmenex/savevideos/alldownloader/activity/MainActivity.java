@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -377,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         // The exit dialog is built up front. onBackPressed checks that it exists before leaving
         // the home screen.
         exitDialog = new Dialog(this, R.style.AppThemeexit);
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.setContentView(R.layout.exit_layout);
         exitButton = exitDialog.findViewById(R.id.btnexit);
         cancelExitButton = exitDialog.findViewById(R.id.cancel);
@@ -886,7 +887,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("DownloadClickEvent", "VideoDownload");
-                analytics.logEvent("dowload" + "Starting", bundle);
+                analytics.logEvent("dowloadStarting", bundle);
 
                 Toast.makeText(MainActivity.this, "Video Downloading Started...", Toast.LENGTH_LONG).show();
             }
@@ -958,7 +959,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
 
     public void showRateDialog() {
         final Dialog rateDialog = new Dialog(this, R.style.AppTheme);
-        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rateDialog.setContentView(R.layout.dialog_rate_us);
         rateDialog.setCanceledOnTouchOutside(false);
 

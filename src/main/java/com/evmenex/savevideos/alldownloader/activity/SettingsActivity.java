@@ -164,9 +164,9 @@ public class SettingsActivity extends AppCompatActivity {
                             radioButton.getPaddingBottom());
                     radioButton.setLayoutParams(rprms);
 
-                    // setLayoutDirection exists from API 17; RTL places the radio circle at the
+                    // setLayoutDirection exists from Jelly Bean MR1; RTL places the radio circle at the
                     // right of the text.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         radioButton.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);  // or with layout xml
                     }
 
