@@ -50,7 +50,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
-import app.ui.listener.ProgressFragment2;
+import app.ui.listener.DownloadsScreenFragment;
 
 /**
  * The downloads screen as the bottom bar opens it over MainActivity: its two tabs and the
@@ -81,7 +81,7 @@ public class DownloadsScreenTest {
         open();
         main.onBackPressed();
         idle();
-        ProgressFragment2 screen = open();
+        DownloadsScreenFragment screen = open();
         showCompleted(screen);
         screen.tabLayout.getTabAt(0).select();
         idle();
@@ -98,13 +98,13 @@ public class DownloadsScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private ProgressFragment2 open() {
+    private DownloadsScreenFragment open() {
         main.findViewById(R.id.main_progress).performClick();
         idle();
-        return (ProgressFragment2) main.fragmentManager.findFragmentByTag("progress");
+        return (DownloadsScreenFragment) main.fragmentManager.findFragmentByTag("progress");
     }
 
-    private void showCompleted(ProgressFragment2 screen) {
+    private void showCompleted(DownloadsScreenFragment screen) {
         screen.tabLayout.getTabAt(1).select();
         idle();
     }
@@ -126,18 +126,18 @@ public class DownloadsScreenTest {
 
     @Test
     public void bottomBarOpensTheTwoTabScreen() {
-        ProgressFragment2 screen = open();
-        assertSame(screen, VDApp.instance.mainHelper);
+        DownloadsScreenFragment screen = open();
+        assertSame(screen, VDApp.instance.downloadsScreen);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.drawerLayout.getDrawerLockMode(Gravity.START));
         assertEquals(2, screen.tabLayout.getTabCount());
         assertEquals("In Progress", screen.tabLayout.getTabAt(0).getText());
         assertEquals("Completed", screen.tabLayout.getTabAt(1).getText());
         assertEquals(View.VISIBLE, main.findViewById(R.id.pr_empty_view_container).getVisibility());
-        assertEquals(View.GONE, ProgressFragment2.allVideoDeleteButton.getVisibility());
+        assertEquals(View.GONE, DownloadsScreenFragment.allVideoDeleteButton.getVisibility());
         showCompleted(screen);
-        assertEquals(View.VISIBLE, ProgressFragment2.allVideoDeleteButton.getVisibility());
+        assertEquals(View.VISIBLE, DownloadsScreenFragment.allVideoDeleteButton.getVisibility());
         screen.tabLayout.getTabAt(0).select();
-        assertEquals(View.GONE, ProgressFragment2.allVideoDeleteButton.getVisibility());
+        assertEquals(View.GONE, DownloadsScreenFragment.allVideoDeleteButton.getVisibility());
 
         screen.settingLayout.performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -178,7 +178,7 @@ public class DownloadsScreenTest {
         }
         assertNotNull(((ImageView) first.findViewById(R.id.img)).getDrawable());
 
-        ProgressFragment2.allVideoDeleteButton.performClick();
+        DownloadsScreenFragment.allVideoDeleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, list.getAdapter().getItemCount());
@@ -199,7 +199,7 @@ public class DownloadsScreenTest {
     @Test
     public void withoutStoragePermissionTheCompletedTabAsksForIt() {
         shadowOf(app).denyPermissions(STORAGE);
-        ProgressFragment2 screen = open();
+        DownloadsScreenFragment screen = open();
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
         answer(PackageManager.PERMISSION_DENIED);
         assertEquals("Permittion denied downlaods cannot be loaded", ShadowToast.getTextOfLatestToast());

@@ -169,9 +169,9 @@ public class CompletedDownloadsFragment extends Fragment {
         }
         //Delete All video Button Clcik Listener
         try {
-            // The button is a static field on ProgressFragment2. If it is still null, the catch
+            // The button is a static field on DownloadsScreenFragment. If it is still null, the catch
             // leaves the fragment without a delete-all handler.
-            ProgressFragment2.allVideoDeleteButton.setOnClickListener(new View.OnClickListener() {
+            DownloadsScreenFragment.allVideoDeleteButton.setOnClickListener(new View.OnClickListener() {
 
                 //On Button Click
                 @Override

@@ -31,7 +31,7 @@ public class DownloadTabClickListener implements View.OnClickListener {
             MainActivity.currentTab.onPause();
             activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             FragmentTransaction ft = activity.fragmentManager.beginTransaction();
-            ft.add(R.id.layout_main, new ProgressFragment2(activity), "progress");
+            ft.add(R.id.layout_main, new DownloadsScreenFragment(activity), "progress");
             ft.commit();
         }
     }

@@ -28,19 +28,19 @@ public class HomeClickListener implements View.OnClickListener {
         if (activity.fragmentManager.findFragmentByTag("progress") != null) {
             // Undoes the closed drawer lock set when DownloadTabClickListener opened the fragment.
             activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            MainActivity.Callback2 progressFragment;
+            MainActivity.DownloadsScreen downloadsScreen;
             // If resuming or reading the stored fragment throws, the method returns and the
             // fragment stays open.
             try {
                 MainActivity.currentTab.onResume();
-                progressFragment = VDApp.instance.mainHelper;
+                downloadsScreen = VDApp.instance.downloadsScreen;
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
-            // The stored callback is cast outside the try; a type other than ProgressFragment2
+            // The stored screen is cast outside the try; a type other than DownloadsScreenFragment
             // throws ClassCastException here.
-            ProgressFragment2 fragment = (ProgressFragment2) progressFragment;
+            DownloadsScreenFragment fragment = (DownloadsScreenFragment) downloadsScreen;
             try {
                 fragment.closeFragment();
             } catch (Exception e) {

@@ -13,11 +13,11 @@ public class MainAdListener extends AdListener {
     }
 
     /**
-     * When the exit ad fails to load, its placeholder is hidden and a text shown instead.
+     * On load failure the second ad placeholder leaves the layout and its fallback text shows.
      */
     @Override
     public void onAdFailedToLoad(int i) {
-        activity.exitAdPlaceholder.setVisibility(View.GONE);
-        activity.exitAdText.setVisibility(View.VISIBLE);
+        activity.adPlaceholder.setVisibility(View.GONE);
+        activity.mainAdText.setVisibility(View.VISIBLE);
     }
 }

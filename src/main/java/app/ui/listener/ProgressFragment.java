@@ -35,7 +35,7 @@ public class ProgressFragment extends Fragment {
         this.emptyContainer = (LinearLayout) initView.findViewById(R.id.pr_empty_view_container);
         try {
             // Any exception here, such as a null button, is caught so the view still builds.
-            ProgressFragment2.allVideoDeleteButton.setVisibility(View.GONE);
+            DownloadsScreenFragment.allVideoDeleteButton.setVisibility(View.GONE);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -1,22 +1,23 @@
 package app.ui.listener;
 
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
 import com.evmenex.savevideos.alldownloader.activity.SettingsActivity;
 
-import app.ads.AdHelper;
-
-/**
- * Shows a loaded native ad in the settings screen.
- */
-public class SettingsAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    public final SettingsActivity activity;
+public class SettingsAdListener extends AdListener {
+    private final SettingsActivity activity;
 
     public SettingsAdListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * When the settings ad fails, its placeholder is hidden and the fallback text shown.
+     */
     @Override
-    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        AdHelper.showNativeAd(activity, nativeAd, activity.adPlaceholder, activity.exitAdText);
+    public void onAdFailedToLoad(int i) {
+        activity.adPlaceholder.setVisibility(View.GONE);
+        activity.exitAdText.setVisibility(View.VISIBLE);
     }
 }

@@ -1,22 +1,23 @@
 package app.ui.listener;
 
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
 import com.evmenex.savevideos.alldownloader.activity.StoryActivity;
 
-import app.ads.AdHelper;
-
-/**
- * Shows a loaded native ad in the status saver.
- */
-public class StoryAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    public final StoryActivity activity;
+public class StoryAdListener extends AdListener {
+    private final StoryActivity activity;
 
     public StoryAdListener(StoryActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * When the status saver's ad fails, its slot is hidden and the fallback text shown.
+     */
     @Override
-    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        AdHelper.showNativeAd(activity, nativeAd, activity.googleBannerLayout, activity.adTextView);
+    public void onAdFailedToLoad(int i) {
+        activity.googleBannerLayout.setVisibility(View.GONE);
+        activity.adTextView.setVisibility(View.VISIBLE);
     }
 }

@@ -36,11 +36,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
         switch (position) {
             case 0:
-                ProgressFragment progress = new ProgressFragment();
-                return progress;
+                return new ProgressFragment();
             case 1:
-                CompletedDownloadsFragment completed = new CompletedDownloadsFragment();
-                return completed;
+                return new CompletedDownloadsFragment();
             default:
                 return null;
 

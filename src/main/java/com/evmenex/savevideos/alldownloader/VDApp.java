@@ -11,24 +11,20 @@ public class VDApp extends Application {
 
 
     public static VDApp instance;
-    public   static VDApp appInstance;
 
 
-    public MainActivity.Callback2 mainHelper;
+    public MainActivity.DownloadsScreen downloadsScreen;
 
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Both static fields point at the same Application and are set before anything below uses
-        // it.
+        // Set before anything below uses it.
         instance = this;
-
-        appInstance =this;
 
         // The analytics handle is created from the application context and stored in
         // MainActivity's static field.
-        MainActivity.analytics= FirebaseAnalytics.getInstance(appInstance);
+        MainActivity.analytics= FirebaseAnalytics.getInstance(instance);
 
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 

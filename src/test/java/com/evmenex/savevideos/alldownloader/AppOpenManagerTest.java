@@ -48,7 +48,7 @@ public class AppOpenManagerTest {
         HeldAd ad = new HeldAd();
         AppOpenManager.appOpenAd = ad;
         AppOpenManager.isAdShowing = false;
-        new AppOpenManager(VDApp.appInstance);
+        new AppOpenManager(VDApp.instance);
 
         // ON_START while ads are enabled shows nothing.
         AdConfig.adsEnabled = true;

@@ -22,7 +22,7 @@ import com.evmenex.savevideos.alldownloader.R;
 import app.ui.adapter.MoreAppAdapter;
 import app.ads.AdConfig;
 import app.ui.listener.BackAdListener;
-import app.ui.listener.UnifiedAdListener;
+import app.ui.listener.BackNativeAdListener;
 
 import app.ads.AdHelper;
 
@@ -70,7 +70,7 @@ public class BackActivity extends AppCompatActivity {
         if (isActive) {
             final String adUnitId = AdConfig.nativeAdUnit4;
             AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
-            builder.forUnifiedNativeAd(new UnifiedAdListener(this));
+            builder.forUnifiedNativeAd(new BackNativeAdListener(this));
 
 
             AdLoader adLoader = builder.withAdListener(new BackAdListener(this)).build();

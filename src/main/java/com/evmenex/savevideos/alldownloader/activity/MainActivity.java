@@ -87,8 +87,8 @@ import app.browser.BrowserChromeClient;
 import app.browser.BrowserTab;
 
 import app.ui.listener.AddTabClickListener;
-import app.ui.listener.AddTabClickListener2;
-import app.ui.listener.BackClickListener2;
+import app.ui.listener.HomeAddTabClickListener;
+import app.ui.listener.BrowserBackClickListener;
 import app.ui.listener.DeleteTabClickListener;
 import app.ui.listener.MainDialogDismissListener;
 import app.ui.listener.DismissDownloadDialogListener;
@@ -108,14 +108,14 @@ import app.video.browser.core.ui.HowToUseClickListener;
 import app.ui.listener.InstagramClickListener;
 import app.video.browser.core.ui.LaunchUrlRunnable;
 import app.video.browser.core.ui.LeftNavigationListener;
-import app.ui.listener.MainAdListener;
+import app.ui.listener.ExitAdListener;
 import app.video.browser.core.ui.MainNativeAdListener;
-import app.ui.listener.MainSecondAdListener;
+import app.ui.listener.MainAdListener;
 import app.ui.listener.MoreAppsCallback;
-import app.ui.listener.MultiplePermissionsListener2;
+import app.ui.listener.PermissionsCheckListener;
 import app.ui.listener.PermissionErrorListener;
 import app.video.browser.core.ui.PopupBlockListener;
-import app.ui.listener.ProgressFragment2;
+import app.ui.listener.DownloadsScreenFragment;
 import app.video.browser.core.ui.RightNavigationListener;
 import app.ui.listener.StoragePermissionListener;
 import app.ui.listener.TwitterClickListener;
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     try {
                         currentTab.onResume();
-                        ((ProgressFragment2) VDApp.instance.mainHelper).closeFragment();
+                        ((DownloadsScreenFragment) VDApp.instance.downloadsScreen).closeFragment();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
 
         // The app-open ad field is static, so the manager is only created while no ad is held.
         if (AppOpenManager.appOpenAd == null) {
-            new AppOpenManager(VDApp.appInstance);
+            new AppOpenManager(VDApp.instance);
         }
 
         AdHelper.init(this);
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
 
             builder.forUnifiedNativeAd(new ExitNativeAdListener(this));
 
-            AdLoader adLoader = builder.withAdListener(new MainAdListener(this)).build();
+            AdLoader adLoader = builder.withAdListener(new ExitAdListener(this)).build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             exitAdText.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         Dexter.withActivity(this)
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .withListener(new MultiplePermissionsListener2(this))
+                .withListener(new PermissionsCheckListener(this))
                 .withErrorListener(new PermissionErrorListener(this))
                 .onSameThread()
                 .check();
@@ -449,8 +449,8 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         dailymotionButton.setOnClickListener(new DailymotionClickListener(this));
         howToUseButton.setOnClickListener(new HowToUseClickListener(this));
         whatsappButton.setOnClickListener(new WhatsappClickListener(this));
-        addTabButton.setOnClickListener(new AddTabClickListener2(this));
-        backButton.setOnClickListener(new BackClickListener2(this));
+        addTabButton.setOnClickListener(new HomeAddTabClickListener(this));
+        backButton.setOnClickListener(new BrowserBackClickListener(this));
         forwardButton.setOnClickListener(new ForwardClickListener(this));
         homeLayout.setOnClickListener(new HomeClickListener(this));
         progressLayout.setOnClickListener(new DownloadTabClickListener(this));
@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
 
             builder.forUnifiedNativeAd(new MainNativeAdListener(this));
 
-            AdLoader adLoader = builder.withAdListener(new MainSecondAdListener(this)).build();
+            AdLoader adLoader = builder.withAdListener(new MainAdListener(this)).build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             mainAdText.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     try {
                         currentTab.onResume();
-                        ((ProgressFragment2) VDApp.instance.mainHelper).closeFragment();
+                        ((DownloadsScreenFragment) VDApp.instance.downloadsScreen).closeFragment();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1030,7 +1030,10 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
 
     }
 
-    public interface Callback2 {
+    /**
+     * The open downloads screen, which VDApp holds so that home and back can close it.
+     */
+    public interface DownloadsScreen {
 
     }
 

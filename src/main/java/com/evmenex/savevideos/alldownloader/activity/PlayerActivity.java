@@ -41,8 +41,8 @@ import app.ui.listener.BackClickListener;
 import app.ui.listener.MuteClickListener;
 import app.ui.listener.BrightnessSeekListener;
 import app.ui.listener.VolumeSeekListener;
-import app.ui.listener.AdLoadedListener;
-import app.ui.listener.AdEventListener;
+import app.ui.listener.PlayerNativeAdListener;
+import app.ui.listener.PlayerAdListener;
 import app.ui.listener.ShareClickListener;
 import app.ui.listener.PauseClickListener;
 import app.ui.listener.NextVideoClickListener;
@@ -289,8 +289,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             try {
                 String admobBannerId = AdConfig.bannerAdUnit;
                 AdLoader.Builder builder = new AdLoader.Builder(this, admobBannerId);
-                AdLoader adLoader = builder.forUnifiedNativeAd(new AdLoadedListener(this))
-                        .withAdListener(new AdEventListener(this)).build();
+                AdLoader adLoader = builder.forUnifiedNativeAd(new PlayerNativeAdListener(this))
+                        .withAdListener(new PlayerAdListener(this)).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
 
 

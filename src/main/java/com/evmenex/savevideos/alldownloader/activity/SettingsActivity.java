@@ -32,8 +32,8 @@ import com.evmenex.savevideos.alldownloader.R;
 import app.ui.listener.DismissDialogClickListener;
 import app.ui.listener.RadioCheckedListener;
 import app.ui.listener.SearchSelectClickListener;
+import app.ui.listener.SettingsNativeAdListener;
 import app.ui.listener.SettingsAdListener;
-import app.ui.listener.SettingsAdListener2;
 import app.ads.AdConfig;
 import app.ads.LockSettings;
 import app.ads.AdHelper;
@@ -90,8 +90,8 @@ public class SettingsActivity extends AppCompatActivity {
             final String nativemyPref = "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVE_AD_UNIT_ID";
 
             AdLoader.Builder builder = new AdLoader.Builder(SettingsActivity.this, nativemyPref);
-            builder.forUnifiedNativeAd(new SettingsAdListener(SettingsActivity.this));
-            AdLoader adLoader = builder.withAdListener(new SettingsAdListener2(SettingsActivity.this)).build();
+            builder.forUnifiedNativeAd(new SettingsNativeAdListener(SettingsActivity.this));
+            AdLoader adLoader = builder.withAdListener(new SettingsAdListener(SettingsActivity.this)).build();
             adLoader.loadAd(new AdRequest.Builder().build());
 
         }else{

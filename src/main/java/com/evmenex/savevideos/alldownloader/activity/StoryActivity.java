@@ -16,13 +16,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.evmenex.savevideos.alldownloader.R;
 
-import app.ui.listener.MainPagerAdapter;
+import app.ui.listener.StatusPagerAdapter;
+import app.ui.listener.StoryNativeAdListener;
 import app.ui.listener.StoryAdListener;
-import app.ui.listener.StoryAdLoadListener;
 import app.ads.AdConfig;
 
 /**
- * Tabbed screen: MainPagerAdapter pages in a ViewPager with matching tabs, and a native ad below;
+ * Tabbed screen: StatusPagerAdapter pages in a ViewPager with matching tabs, and a native ad below;
  * SelectedImage_actiActivity returns here on back.
  */
 public class StoryActivity extends FragmentActivity {
@@ -65,8 +65,7 @@ public class StoryActivity extends FragmentActivity {
         fbBannerLayout = (NativeAdLayout) findViewById(R.id.fb_native_banner);
         googleBannerLayout = findViewById(R.id.google_native_banner);
         adTextView = findViewById(R.id.ad_txt);
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),StoryActivity.this);
-        viewPager.setAdapter(mainPagerAdapter);
+        viewPager.setAdapter(new StatusPagerAdapter(getSupportFragmentManager(),StoryActivity.this));
         // Must follow setAdapter, because TabLayout builds its tabs from the adapter's pages and
         // titles.
         tabLayout.setupWithViewPager(viewPager);
@@ -75,8 +74,8 @@ public class StoryActivity extends FragmentActivity {
             final String myPref = AdConfig.nativeAdUnit2;
             final String nativemyPref = "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVE_AD_UNIT_ID";
   AdLoader.Builder builder = new AdLoader.Builder(StoryActivity.this, nativemyPref);
-            builder.forUnifiedNativeAd(new StoryAdListener(StoryActivity.this));
-            AdLoader adLoader = builder.withAdListener(new StoryAdLoadListener(StoryActivity.this)).build();
+            builder.forUnifiedNativeAd(new StoryNativeAdListener(StoryActivity.this));
+            AdLoader adLoader = builder.withAdListener(new StoryAdListener(StoryActivity.this)).build();
             adLoader.loadAd(new AdRequest.Builder().build());
 
         }else{

@@ -38,9 +38,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import app.ui.listener.DownloadsFragment;
-import app.ui.listener.HistoryFragment;
-import app.ui.listener.HomeFragment;
+import app.ui.listener.StatusVideosFragment;
+import app.ui.listener.SavedImagesFragment;
+import app.ui.listener.StatusImagesFragment;
 import app.ui.listener.MediaRegistry;
 
 /** Jobs 2 to 4 of issue 7: the status saver, from the WhatsApp shortcut to the screens it opens. */
@@ -115,11 +115,11 @@ public class StatusSaverTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("Home", tabs.getTabAt(0).getText().toString());
         assertEquals("History", tabs.getTabAt(2).getText().toString());
-        assertEquals(2, grid(story, HomeFragment.class).getAdapter().getCount());
-        assertEquals(1, ((RecyclerView) page(story, DownloadsFragment.class).findViewById(R.id.status_list)).getAdapter().getItemCount());
-        assertEquals(1, grid(story, HistoryFragment.class).getAdapter().getCount());
+        assertEquals(2, grid(story, StatusImagesFragment.class).getAdapter().getCount());
+        assertEquals(1, ((RecyclerView) page(story, StatusVideosFragment.class).findViewById(R.id.status_list)).getAdapter().getItemCount());
+        assertEquals(1, grid(story, SavedImagesFragment.class).getAdapter().getCount());
 
-        grid(story, HomeFragment.class).performItemClick(null, 1, 1);
+        grid(story, StatusImagesFragment.class).performItemClick(null, 1, 1);
         Intent open = started(ImageActivity.class);
         assertEquals(1, open.getIntExtra("Position", -1));
         ImageActivity image = Robolectric.buildActivity(ImageActivity.class, open).setup().get();
@@ -145,7 +145,7 @@ public class StatusSaverTest {
     public void savedImageIsDeletedAfterAskingAndShared() throws IOException {
         File old = write(saved, "old.jpg");
         StoryActivity story = story(null);
-        grid(story, HistoryFragment.class).performItemClick(null, 0, 0);
+        grid(story, SavedImagesFragment.class).performItemClick(null, 0, 0);
         Intent open = started(SelectedImage_actiActivity.class);
         assertEquals(old.getAbsolutePath(), open.getStringExtra("Vplay"));
         SelectedImage_actiActivity selected = Robolectric.buildActivity(SelectedImage_actiActivity.class, open).setup().get();
@@ -170,7 +170,7 @@ public class StatusSaverTest {
     public void statusVideoOpensThePlayer() throws IOException {
         File video = write(statuses, "c.mp4");
         StoryActivity story = story(null);
-        RecyclerView list = page(story, DownloadsFragment.class).findViewById(R.id.status_list);
+        RecyclerView list = page(story, StatusVideosFragment.class).findViewById(R.id.status_list);
         list.getChildAt(0).performClick();
         assertEquals(video.getAbsolutePath(), started(PlayerActivity.class).getStringExtra("path"));
     }
@@ -180,7 +180,7 @@ public class StatusSaverTest {
         StoryActivity story = story(null);
         assertEquals(View.GONE, story.googleBannerLayout.getVisibility());
         assertEquals(View.VISIBLE, story.adTextView.getVisibility());
-        for (Class<? extends Fragment> kind : new Class[]{HomeFragment.class, DownloadsFragment.class, HistoryFragment.class}) {
+        for (Class<? extends Fragment> kind : new Class[]{StatusImagesFragment.class, StatusVideosFragment.class, SavedImagesFragment.class}) {
             assertEquals(View.VISIBLE, page(story, kind).findViewById(R.id.status_empty).getVisibility());
         }
     }

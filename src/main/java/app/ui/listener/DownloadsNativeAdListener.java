@@ -19,12 +19,12 @@ import java.util.List;
  * Fills the native ad layout once an ad arrives, swaps it into the holder's banner container, and
  * hides the fallback text.
  */
-public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class DownloadsNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    public final ProgressFragment2 holder;
+    public final DownloadsScreenFragment holder;
     public final Activity activity;
 
-    public NativeAdLoadedListener(ProgressFragment2 holder, Activity activity) {
+    public DownloadsNativeAdListener(DownloadsScreenFragment holder, Activity activity) {
         this.holder = holder;
         this.activity = activity;
     }

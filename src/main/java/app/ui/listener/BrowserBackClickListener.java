@@ -8,10 +8,10 @@ import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 import app.common.util.helper.BundleUtils;
 import app.TabManager;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class BrowserBackClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    public BackClickListener2(MainActivity activity) {
+    public BrowserBackClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

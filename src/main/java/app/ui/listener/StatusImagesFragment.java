@@ -28,7 +28,7 @@ import app.browser.MediaItem;
  * The status saver's first page: the status images, in a grid. A tap opens ImageActivity at that
  * image, paging over the same list (MediaRegistry.items).
  */
-public class HomeFragment extends Fragment {
+public class StatusImagesFragment extends Fragment {
     public ArrayList<MediaItem> items = MediaRegistry.items;
     public String folder = "/Whatsapp/Media/.Statuses/";
 

@@ -10,10 +10,10 @@ import app.browser.BrowserTab;
 import app.common.util.helper.BundleUtils;
 import app.TabManager;
 
-public class AddTabClickListener2 implements View.OnClickListener {
+public class HomeAddTabClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    public AddTabClickListener2(MainActivity activity) {
+    public HomeAddTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,19 +5,19 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-public class MainSecondAdListener extends AdListener {
+public class ExitAdListener extends AdListener {
     private final MainActivity activity;
 
-    public MainSecondAdListener(MainActivity activity) {
+    public ExitAdListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * On load failure the second ad placeholder leaves the layout and its fallback text shows.
+     * When the exit ad fails to load, its placeholder is hidden and a text shown instead.
      */
     @Override
     public void onAdFailedToLoad(int i) {
-        activity.adPlaceholder.setVisibility(View.GONE);
-        activity.mainAdText.setVisibility(View.VISIBLE);
+        activity.exitAdPlaceholder.setVisibility(View.GONE);
+        activity.exitAdText.setVisibility(View.VISIBLE);
     }
 }

@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.evmenex.savevideos.alldownloader.R;
 
 /**
- * Three-page pager: home, downloads and history.
+ * Three-page pager of the status saver: status images, status videos and saved images.
  */
-public class MainPagerAdapter extends FragmentPagerAdapter {
+public class StatusPagerAdapter extends FragmentPagerAdapter {
     public final static int[] TAB_TITLES = new int[]{R.string.tab_1, R.string.tab_2, R.string.tab_3};
     public Context context;
 
-    public MainPagerAdapter(FragmentManager fragmentManager, Context context) {
+    public StatusPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
         this.context = context;
     }
@@ -36,14 +36,11 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
         switch (position) {
             case 0:
-                HomeFragment home = new HomeFragment();
-                return home;
+                return new StatusImagesFragment();
             case 1:
-                DownloadsFragment downloads = new DownloadsFragment();
-                return downloads;
+                return new StatusVideosFragment();
             case 2:
-                final HistoryFragment historyFragment = new HistoryFragment();
-                return historyFragment;
+                return new SavedImagesFragment();
             default:
                 return null;
 

@@ -10,10 +10,10 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-public class MultiplePermissionsListener2 implements MultiplePermissionsListener {
+public class PermissionsCheckListener implements MultiplePermissionsListener {
     private final MainActivity activity;
 
-    public MultiplePermissionsListener2(MainActivity activity) {
+    public PermissionsCheckListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 import com.evmenex.savevideos.alldownloader.activity.PlayerActivity;
 
-public class AdEventListener extends AdListener {
+public class PlayerAdListener extends AdListener {
     private final PlayerActivity activity;
 
-    public AdEventListener(PlayerActivity activity) {
+    public PlayerAdListener(PlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -32,7 +32,7 @@ import app.TabManager;
  * Tabbed view pager fragment added under tag "progress". It registers itself in VDApp so
  * HomeClickListener can close it.
  */
-public class ProgressFragment2 extends BaseFragment implements MainActivity.Callback2 {
+public class DownloadsScreenFragment extends BaseFragment implements MainActivity.DownloadsScreen {
     /**
      * Static so the tab listener can reach it; it points at the view from the latest onCreateView.
      */
@@ -48,13 +48,13 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
-    public ProgressFragment2(Activity activity) {
+    public DownloadsScreenFragment(Activity activity) {
         this.activity = activity;
 
     }
 
     /** For the system, which restores the fragment after the process was ended. */
-    public ProgressFragment2() {
+    public DownloadsScreenFragment() {
     }
 
     /**
@@ -72,7 +72,7 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
         setRetainInstance(true);
         // HomeClickListener reads this reference to close the fragment, so it is set on every view
         // creation.
-        VDApp.instance.mainHelper = this;
+        VDApp.instance.downloadsScreen = this;
         this.rootView = inflater.inflate(R.layout.activity_showprogress, container, false);
         this.settingLayout = (LinearLayout) this.rootView.findViewById(R.id.setting1);
         this.backButton = (ImageView) this.rootView.findViewById(R.id.back);
@@ -93,7 +93,7 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
             }
 
             public void onPageSelected(int i) {
-                PagerAdapter adapter = ProgressFragment2.this.viewPager.getAdapter();
+                PagerAdapter adapter = DownloadsScreenFragment.this.viewPager.getAdapter();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -106,9 +106,9 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
                 // The delete-all button shows only when position equals 1 and is hidden for every
                 // other value.
                 if (position == 1) {
-                    ProgressFragment2.allVideoDeleteButton.setVisibility(View.VISIBLE);
+                    DownloadsScreenFragment.allVideoDeleteButton.setVisibility(View.VISIBLE);
                 } else {
-                    ProgressFragment2.allVideoDeleteButton.setVisibility(View.GONE);
+                    DownloadsScreenFragment.allVideoDeleteButton.setVisibility(View.GONE);
                 }
             }
 
@@ -130,7 +130,7 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
             if (currentActivity != null) {
                 MainActivity mainActivity = getMainActivity();
                 String nativeAdUnit = AdConfig.nativeAdUnit2;
-                new AdLoader.Builder(mainActivity, nativeAdUnit).forUnifiedNativeAd(new NativeAdLoadedListener(this, currentActivity)).withAdListener(new BannerAdListener(this)).build().loadAd(new AdRequest.Builder().build());
+                new AdLoader.Builder(mainActivity, nativeAdUnit).forUnifiedNativeAd(new DownloadsNativeAdListener(this, currentActivity)).withAdListener(new DownloadsAdListener(this)).build().loadAd(new AdRequest.Builder().build());
             }
         } else {
             this.fbNativeBanner.setVisibility(View.GONE);
@@ -141,12 +141,12 @@ public class ProgressFragment2 extends BaseFragment implements MainActivity.Call
         TabManager.currentTab().setIsCurrentTab(false);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ProgressFragment2.this.closeFragment();
+                DownloadsScreenFragment.this.closeFragment();
             }
         });
         this.settingLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ProgressFragment2.this.startActivity(new Intent(ProgressFragment2.this.getMainActivity(), SettingsActivity.class));
+                DownloadsScreenFragment.this.startActivity(new Intent(DownloadsScreenFragment.this.getMainActivity(), SettingsActivity.class));
             }
         });
         return this.rootView;

@@ -8,10 +8,10 @@ import app.ads.AdHelper;
 /**
  * Shows a loaded native ad on the exit screen.
  */
-public class UnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class BackNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final BackActivity activity;
 
-    public UnifiedAdListener(BackActivity activity) {
+    public BackNativeAdListener(BackActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import app.ads.AdHelper;
 /**
  * Shows a loaded native ad under the player.
  */
-public class AdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class PlayerNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final PlayerActivity activity;
 
-    public AdLoadedListener(PlayerActivity activity) {
+    public PlayerNativeAdListener(PlayerActivity activity) {
         this.activity = activity;
     }
 

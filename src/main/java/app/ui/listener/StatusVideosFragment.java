@@ -19,7 +19,7 @@ import app.ui.adapter.VideoAdapter;
  * The status saver's second page: the status videos, listed by VideoAdapter, which opens the
  * player.
  */
-public class DownloadsFragment extends HomeFragment {
+public class StatusVideosFragment extends StatusImagesFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

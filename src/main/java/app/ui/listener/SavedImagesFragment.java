@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * The status saver's third page: the status images already saved. A tap opens the image in
  * SelectedImage_actiActivity.
  */
-public class HistoryFragment extends HomeFragment {
+public class SavedImagesFragment extends StatusImagesFragment {
 
-    public HistoryFragment() {
+    public SavedImagesFragment() {
         items = new ArrayList<>();
         folder = "/All Video Downloader/StatusImages/";
     }

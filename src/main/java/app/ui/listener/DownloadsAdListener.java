@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-public class BannerAdListener extends AdListener {
-    public final ProgressFragment2 holder;
+public class DownloadsAdListener extends AdListener {
+    public final DownloadsScreenFragment holder;
 
-    public BannerAdListener(ProgressFragment2 holder) {
+    public DownloadsAdListener(DownloadsScreenFragment holder) {
         this.holder = holder;
     }
 
