@@ -6,24 +6,25 @@ import android.net.ConnectivityManager;
 public class AdConfig {
 
 
-    public static boolean adsEnabled = true;
-    public static  boolean adLoaded = false;
+    public static boolean skipAppOpenAd = true;
+    public static  boolean fullScreenAdShowing = false;
 
 
-    public static String adId;
+    public static String bookmarkUrl;
 
-    public static String adRequestType = "4";
-    public static String adFormat = "2";
-    public static String adPriority = "2";
+    // One in N, e.g. "4" is one time in four.
+    public static String interstitialOdds = "4";
+    public static String rateDialogOdds = "2";
+    public static String exitAdOdds = "2";
 
     public static String bannerAdUnit = "YOUR_BANNER_AD_UNIT_ID";
-    public static String nativeAdUnit2 = "YOUR_NATIVE_AD_UNIT_ID_2";
-    public static String nativeAdUnit3 = "YOUR_NATIVE_AD_UNIT_ID_2";
-    public static String nativeAdUnit4 = "YOUR_NATIVE_AD_UNIT_ID_2";
-    public static String nativeAdUnit1 = "YOUR_NATIVE_AD_UNIT_ID_1";
+    public static String nativeSmallAdUnit = "YOUR_NATIVE_AD_UNIT_ID_2";
+    public static String nativeExitAdUnit = "YOUR_NATIVE_AD_UNIT_ID_2";
+    public static String nativeSettingsAdUnit = "YOUR_NATIVE_AD_UNIT_ID_2";
+    public static String nativeHomeAdUnit = "YOUR_NATIVE_AD_UNIT_ID_1";
     public static String appOpenAdUnit = "YOUR_APP_OPEN_AD_UNIT_ID";
-    public static String interstitialAdUnit2 = "YOUR_INTERSTITIAL_AD_UNIT_ID_2";
-    public static String interstitialAdUnit1 = "YOUR_INTERSTITIAL_AD_UNIT_ID_1";
+    public static String interstitialAdUnit = "YOUR_INTERSTITIAL_AD_UNIT_ID_2";
+    public static String splashInterstitialAdUnit = "YOUR_INTERSTITIAL_AD_UNIT_ID_1";
 
 
     /**
@@ -33,9 +34,9 @@ public class AdConfig {
      */
     public static  boolean isNetworkAvailable(Context activity) {
         try {
-            ConnectivityManager cm_video = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            return cm_video.getActiveNetworkInfo() != null && cm_video.getActiveNetworkInfo().isAvailable()
-                    && cm_video.getActiveNetworkInfo().isConnected();
+            ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
+                    && connectivityManager.getActiveNetworkInfo().isConnected();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,14 +39,14 @@ public class AdHelper {
     /** Starts loading the interstitial that showAd shows. */
     public static void init(Context context) {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(AdConfig.interstitialAdUnit2);
+        interstitialAd.setAdUnitId(AdConfig.interstitialAdUnit);
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /** Shows the interstitial if one has loaded; otherwise nothing happens. */
     public static void showAd(Activity activity) {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
-            AdConfig.adLoaded = true;
+            AdConfig.fullScreenAdShowing = true;
             interstitialAd.show();
         }
     }

@@ -6,10 +6,10 @@ import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import com.evmenex.savevideos.alldownloader.Download_service;
-import com.evmenex.savevideos.alldownloader.Download_service.CancelHandler;
+import com.evmenex.savevideos.alldownloader.Download_service.CompletionHandler;
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-import app.core.CancelCallback;
+import app.core.CompletionCallback;
 import app.ui.listener.ProgressFragment;
 import app.common.util.helper.BundleUtils;
 
@@ -27,9 +27,9 @@ public class CompleteTask implements Runnable {
 
 	@Override
 	public void run() {
-		CancelCallback listener = downloadTask.cancelCallback;
+		CompletionCallback listener = downloadTask.completionCallback;
 		if (listener != null) {
-			CancelHandler handler = (CancelHandler) listener;
+			CompletionHandler handler = (CompletionHandler) listener;
 			// The lists are parallel by index, so removing the entry at i from all seven keeps
 			// them aligned.
 			for (int i = 0; i < Download_service.idList.size(); i++) {
@@ -40,10 +40,10 @@ public class CompleteTask implements Runnable {
 					Download_service.urlList.remove(i);
 					Download_service.idList.remove(i);
 					Download_service.fileNames.remove(i);
-					Download_service.statusList.remove(i);
-					Download_service.statusTexts.remove(i);
-					Download_service.displayTexts.remove(i);
-					Download_service.completedFlags.remove(i);
+					Download_service.percents.remove(i);
+					Download_service.progressTexts.remove(i);
+					Download_service.statuses.remove(i);
+					Download_service.pausedByUser.remove(i);
 					BaseAdapter adapter = ProgressFragment.adapter;
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 import app.config.DownloadConfig;
 import app.core.DownloadException;
 import app.core.DownloadStatus;
-import app.core.SuccessCallback;
+import app.core.ProgressCallback;
 import app.executor.ExecutorProvider;
 import app.executor.ThreadPoolProvider;
 import app.storage.BufferedFile;
@@ -93,7 +93,7 @@ public class DownloadRunnable implements Runnable {
         executors.mainThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                SuccessCallback callback = task.successCallback;
+                ProgressCallback callback = task.progressCallback;
                 if (callback != null) {
                     callback.onProgress(downloaded, total);
                 }

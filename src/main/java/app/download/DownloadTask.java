@@ -9,15 +9,15 @@ import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import com.evmenex.savevideos.alldownloader.Download_service;
-import com.evmenex.savevideos.alldownloader.Download_service.CancelHandler;
+import com.evmenex.savevideos.alldownloader.Download_service.CompletionHandler;
 
 import app.config.DownloadConfig;
 import app.config.DownloadRegistry;
-import app.core.CancelCallback;
+import app.core.CompletionCallback;
 import app.core.CountdownCallback;
 import app.core.DownloadException;
 import app.core.DownloadStatus;
-import app.core.SuccessCallback;
+import app.core.ProgressCallback;
 import app.executor.ExecutorProvider;
 import app.ui.listener.ProgressFragment;
 
@@ -46,8 +46,8 @@ public class DownloadTask {
 	public int retryCount;
 	public int sequenceNumber;
 	
-	public SuccessCallback successCallback;
-	public CancelCallback cancelCallback;
+	public ProgressCallback progressCallback;
+	public CompletionCallback completionCallback;
 	public CountdownCallback countdownCallback;
 
 	public DownloadTask(DownloadRequest request) {
@@ -86,8 +86,8 @@ public class DownloadTask {
 	public static void release(DownloadTask task) {
 		// With the callbacks cleared, a late completion or error runnable finds null and skips the
 		// service bookkeeping.
-		task.successCallback = null;
-		task.cancelCallback = null;
+		task.progressCallback = null;
+		task.completionCallback = null;
 		task.countdownCallback = null;
 		DownloadRegistry.getInstance().tasks.remove(Integer.valueOf(task.downloadId));
 	}
@@ -108,11 +108,11 @@ public class DownloadTask {
 		ExecutorProvider.getInstance().executors.mainThreadExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				CancelCallback listener = DownloadTask.this.cancelCallback;
+				CompletionCallback listener = DownloadTask.this.completionCallback;
 				if (listener != null) {
-					// The cast requires cancelCallback to be a CancelHandler; any other
+					// The cast requires completionCallback to be a CompletionHandler; any other
 					// implementation throws ClassCastException here.
-					CancelHandler handler = (CancelHandler) listener;
+					CompletionHandler handler = (CompletionHandler) listener;
 					NetworkInfo activeNetworkInfo = ((ConnectivityManager) handler.service.getApplication()
 							.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 					if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
@@ -129,10 +129,10 @@ public class DownloadTask {
 								Download_service.urlList.remove(i);
 								Download_service.idList.remove(i);
 								Download_service.fileNames.remove(i);
-								Download_service.statusList.remove(i);
-								Download_service.statusTexts.remove(i);
-								Download_service.displayTexts.remove(i);
-								Download_service.completedFlags.remove(i);
+								Download_service.percents.remove(i);
+								Download_service.progressTexts.remove(i);
+								Download_service.statuses.remove(i);
+								Download_service.pausedByUser.remove(i);
 								BaseAdapter adapter = ProgressFragment.adapter;
 								if (adapter != null) {
 									adapter.notifyDataSetChanged();

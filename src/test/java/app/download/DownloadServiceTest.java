@@ -82,10 +82,10 @@ public class DownloadServiceTest {
         Download_service.urlList.clear();
         Download_service.idList.clear();
         Download_service.fileNames.clear();
-        Download_service.statusList.clear();
-        Download_service.statusTexts.clear();
-        Download_service.displayTexts.clear();
-        Download_service.completedFlags.clear();
+        Download_service.percents.clear();
+        Download_service.progressTexts.clear();
+        Download_service.statuses.clear();
+        Download_service.pausedByUser.clear();
         Download_service.downloadCount = 0;
         DownloadRegistry.getInstance().tasks.clear();
         // As on a device, the public Downloads folder is the one under the storage root.
@@ -167,7 +167,7 @@ public class DownloadServiceTest {
     }
 
     private boolean running(int rows) {
-        return list().getChildCount() == rows && Download_service.statusList.get(0) > 0;
+        return list().getChildCount() == rows && Download_service.percents.get(0) > 0;
     }
 
     @Test
@@ -290,7 +290,7 @@ public class DownloadServiceTest {
         service.startCommand(0, 1);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(null, 0, 2));
-        assertTrue(Download_service.urlList.isEmpty() && Download_service.statusList.isEmpty());
+        assertTrue(Download_service.urlList.isEmpty() && Download_service.percents.isEmpty());
     }
 
     @Test

@@ -55,19 +55,19 @@ public class DownloadAdapter extends BaseAdapter {
     }
 
     /**
-     * The row's values are read into finals before displayTexts is refreshed, so s holds the
-     * previous state while the counter below sees the refreshed one.
+     * The row's values are read into finals before statuses is refreshed, so status holds the
+     * previous state while runningCount below sees the refreshed one.
      */
     public View getView(final int position, View view, ViewGroup parent) {
         final Integer id=Download_service.idList.get(position);
         final String filename = (String) getItem(position);
         final String url = Download_service.urlList.get(position);
-        final String downloadedFileSize = Download_service.statusTexts.get(position);
-        final Integer percent = Download_service.statusList.get(position);
-        final String s = Download_service.displayTexts.get(position);
+        final String progressText = Download_service.progressTexts.get(position);
+        final Integer percent = Download_service.percents.get(position);
+        final String status = Download_service.statuses.get(position);
         if (view == null) {
-            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = mInflater.inflate(R.layout.progress_downloa_page_rov, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.progress_downloa_page_rov, null);
         }
         TextView progresss_filename = (TextView) view.findViewById(R.id.progresss_filename);
         TextView progresss_total_downloaded = (TextView) view.findViewById(R.id.progresss_total_downloaded);
@@ -78,47 +78,47 @@ public class DownloadAdapter extends BaseAdapter {
         ImageButton btn_pause = (ImageButton) view.findViewById(R.id.pause_btn_progress);
         ImageButton close = (ImageButton) view.findViewById(R.id.close_download_btn);
         // Refresh the stored state of this download
-        Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
+        Download_service.statuses.set(position,Downloader.getStatus(id).toString() );
 
         // Reset before the recount so repeated getView calls don't add up. The count covers all
         // rows, not just visible ones.
-        Download_service.counter=0;
+        Download_service.runningCount=0;
         for(int i=0;i<Download_service.idList.size();i++){
-            if(Download_service.displayTexts.get(i).equals("RUNNING")) {
-                Download_service.counter++;
+            if(Download_service.statuses.get(i).equals("RUNNING")) {
+                Download_service.runningCount++;
             }
         }
 
-        // At most the first row may keep running. If rows 0 and 2 are both RUNNING, counter is 2
+        // At most the first row may keep running. If rows 0 and 2 are both RUNNING, runningCount is 2
         // and row 2 is paused when it is drawn, because position 2 is above 0.
-        if (Download_service.counter > 1 && s.equals("RUNNING") && (position+1)> 1) {
+        if (Download_service.runningCount > 1 && status.equals("RUNNING") && (position+1)> 1) {
             Downloader.pause(id);
             Toast.makeText(context, " download paused", Toast.LENGTH_SHORT).show();
-            Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
+            Download_service.statuses.set(position,Downloader.getStatus(id).toString() );
             play.setVisibility(View.VISIBLE);
             btn_pause.setVisibility(View.GONE);
         }
-        // Auto-resume only applies when nothing is running and completedFlags is false. The pause
+        // Auto-resume only applies when nothing is running and pausedByUser is false. The pause
         // button sets the flag to true, so a row the user paused is not restarted here.
-        if (Download_service.counter < 1 && s.equals("PAUSED") && Download_service.completedFlags.get(position)==false) {
+        if (Download_service.runningCount < 1 && status.equals("PAUSED") && Download_service.pausedByUser.get(position)==false) {
             Downloader.resume(id);
             Toast.makeText(context, "download resumed", Toast.LENGTH_SHORT).show();
-            Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
+            Download_service.statuses.set(position,Downloader.getStatus(id).toString() );
             play.setVisibility(View.GONE);
             btn_pause.setVisibility(View.VISIBLE);
         }
         // Only these states set the buttons. Any other state keeps whatever visibility the reused
         // view already had.
-        if(s.equals("RUNNING")){
+        if(status.equals("RUNNING")){
             btn_pause.setVisibility(View.VISIBLE);
             play.setVisibility(View.GONE);
-        }else  if(s.equals("PAUSED") || s.equals("UNKNOWN") ){
+        }else  if(status.equals("PAUSED") || status.equals("UNKNOWN") ){
             play.setVisibility(View.VISIBLE);
             btn_pause.setVisibility(View.GONE);
         }
 
         progresss_filename.setText(filename);
-         progresss_total_downloaded.setText(downloadedFileSize);
+         progresss_total_downloaded.setText(progressText);
         progresss_total_percent_downloaded.setText(percent.toString()+"%");
         progresss_progressBar.setProgress(percent);
 
@@ -128,11 +128,11 @@ public class DownloadAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(parent.getContext());
-                builder1.setTitle("Stop Downloading");
-                builder1.setMessage("Are you sure ?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(parent.getContext());
+                builder.setTitle("Stop Downloading");
+                builder.setMessage("Are you sure ?");
 
-                builder1.setPositiveButton("STOP", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("STOP", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         final int taskId = id;
                         DownloadRegistry repo = DownloadRegistry.getInstance();
@@ -156,22 +156,22 @@ public class DownloadAdapter extends BaseAdapter {
                         Download_service.urlList.remove(position);
                         Download_service.idList.remove(position);
                         Download_service.fileNames.remove(position);
-                        Download_service.statusTexts.remove(position);
-                        Download_service.displayTexts.remove(position);
-                        Download_service.statusList.remove(position);
-                        Download_service.completedFlags.remove(position);
+                        Download_service.progressTexts.remove(position);
+                        Download_service.statuses.remove(position);
+                        Download_service.percents.remove(position);
+                        Download_service.pausedByUser.remove(position);
                         ProgressFragment.adapter.notifyDataSetChanged();
                     }
                 });
                 // This button only closes the dialog and leaves the download as it was. Its id
                 // parameter hides the outer id.
-                builder1.setNegativeButton("Resume",
+                builder.setNegativeButton("Resume",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         });
-                AlertDialog dialog = builder1.create();
+                AlertDialog dialog = builder.create();
                 dialog.show();
 
             }
@@ -183,24 +183,24 @@ public class DownloadAdapter extends BaseAdapter {
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
              if (networkInfo != null && networkInfo.isConnected()) {
 
-                    // One running download is the limit. The counter is the value from the last
-                    // getView, and s is the state at bind time.
-                    if(Download_service.counter==1 && s.equals("PAUSED")){
+                    // One running download is the limit. runningCount is the value from the last
+                    // getView, and status is the state at bind time.
+                    if(Download_service.runningCount==1 && status.equals("PAUSED")){
                         Toast.makeText(parent.getContext() , "No. of Downloads Limit Reached !!!", Toast.LENGTH_LONG).show();
-                    }else if(s.equals("UNKNOWN")){
+                    }else if(status.equals("UNKNOWN")){
                         // Drop the unfinished file and start this download again
                         String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
                         // The partial file is addressed by name under Downloads/DOWNLOADER. url
                         // was captured at bind time, so it stays usable after the row is removed.
-                        File fdelete = new File(downloadDir+"/DOWNLOADER/"+filename+".temp");
-                        fdelete.delete();
+                        File partialFile = new File(downloadDir+"/DOWNLOADER/"+filename+".temp");
+                        partialFile.delete();
                         Download_service.urlList.remove(position);
                         Download_service.idList.remove(position);
                         Download_service.fileNames.remove(position);
-                        Download_service.statusTexts.remove(position);
-                        Download_service.displayTexts.remove(position);
-                        Download_service.statusList.remove(position);
-                        Download_service.completedFlags.remove(position);
+                        Download_service.progressTexts.remove(position);
+                        Download_service.statuses.remove(position);
+                        Download_service.percents.remove(position);
+                        Download_service.pausedByUser.remove(position);
                         ProgressFragment.adapter.notifyDataSetChanged();
 
                         Intent intent = new Intent(parent.getContext(), Download_service.class);
@@ -214,10 +214,10 @@ public class DownloadAdapter extends BaseAdapter {
                     // Resume the download
                     Downloader.resume(id);
 
-                        Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
+                        Download_service.statuses.set(position,Downloader.getStatus(id).toString() );
                          // Clearing the flag makes this row eligible again for the auto-resume
                          // check in getView.
-                         Download_service.completedFlags.set(position, false);
+                         Download_service.pausedByUser.set(position, false);
                          btn_pause.setVisibility(View.VISIBLE);
                          play.setVisibility(View.GONE);
                 }
@@ -234,10 +234,10 @@ public class DownloadAdapter extends BaseAdapter {
 
                 // Pause the download
                 Downloader.pause(id);
-                Download_service.displayTexts.set(position,Downloader.getStatus(id).toString() );
+                Download_service.statuses.set(position,Downloader.getStatus(id).toString() );
                 // A true flag marks the row as paused by the user, which blocks the auto-resume in
                 // getView.
-                Download_service.completedFlags.set(position, true);
+                Download_service.pausedByUser.set(position, true);
                 play.setVisibility(View.VISIBLE);
                 btn_pause.setVisibility(View.GONE);
 

@@ -18,6 +18,6 @@ public class BackAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         activity.fl_adplaceholder.setVisibility(View.GONE);
-        activity.textView.setVisibility(View.VISIBLE);
+        activity.adText.setVisibility(View.VISIBLE);
     }
 }

@@ -17,6 +17,6 @@ public class BackNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        AdHelper.showNativeAd(activity, nativeAd, activity.fl_adplaceholder, activity.textView);
+        AdHelper.showNativeAd(activity, nativeAd, activity.fl_adplaceholder, activity.adText);
     }
 }

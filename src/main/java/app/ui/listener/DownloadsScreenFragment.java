@@ -129,7 +129,7 @@ public class DownloadsScreenFragment extends BaseFragment implements MainActivit
             }
             if (currentActivity != null) {
                 MainActivity mainActivity = getMainActivity();
-                String nativeAdUnit = AdConfig.nativeAdUnit2;
+                String nativeAdUnit = AdConfig.nativeSmallAdUnit;
                 new AdLoader.Builder(mainActivity, nativeAdUnit).forUnifiedNativeAd(new DownloadsNativeAdListener(this, currentActivity)).withAdListener(new DownloadsAdListener(this)).build().loadAd(new AdRequest.Builder().build());
             }
         } else {

@@ -27,7 +27,7 @@ public class DrawerToggleListener extends ActionBarDrawerToggle {
         // Only the right_navigation view changes lock mode. With the lock setting on, the closed
         // end drawer is locked closed; otherwise its lock mode is reset to undefined.
         if (drawerView == mainActivity.findViewById(R.id.right_navigation)) {
-            if (mainActivity.connectionChecker.isLocked())
+            if (mainActivity.lockSettings.isLocked())
                 mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
             else
                 mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);

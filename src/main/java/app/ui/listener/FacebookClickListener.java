@@ -30,16 +30,16 @@ public class FacebookClickListener implements View.OnClickListener {
         // ints, or parseInt/nextInt throws.
         if (SplashActivity.interstitialAd == null || !SplashActivity.interstitialAd.isLoaded()) {
             // Without a loaded interstitial, show something else at the configured random rate
-            if (new Random().nextInt(Integer.parseInt(AdConfig.adRequestType)) == 0) {
+            if (new Random().nextInt(Integer.parseInt(AdConfig.interstitialOdds)) == 0) {
                 AdHelper.showAd(activity);
-            } else if (new Random().nextInt(Integer.parseInt(AdConfig.adFormat)) == 0) {
+            } else if (new Random().nextInt(Integer.parseInt(AdConfig.rateDialogOdds)) == 0) {
                 // Reached only when the first draw misses. With values a and b, the dialog chance
                 // is (1 - 1/a) * (1/b); for 4 and 2 that is 3/8.
                 activity.showRateDialog();
             }
         } else {
             MainActivity.analytics.logEvent("splash_inter_show_FB_btnclick", new Bundle());
-            AdConfig.adLoaded = true;
+            AdConfig.fullScreenAdShowing = true;
             SplashActivity.interstitialAd.show();
         }
         Bundle bundle = BundleUtils.createBundle("HomeClickEvent", "fb");

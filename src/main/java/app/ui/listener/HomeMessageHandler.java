@@ -24,10 +24,10 @@ public class HomeMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Message 12 opens the configured page in the current tab and shows the browser
+        // Message 12 opens the chosen bookmark in the current tab and shows the browser
         if (message.what == 12) {
             BrowserTab tab = TabManager.currentTab();
-            tab.loadUrl(AdConfig.adId);
+            tab.loadUrl(AdConfig.bookmarkUrl);
             tab.setIsCurrentTab(true);
             activity.urlEditText.setText(tab.getUrl());
 

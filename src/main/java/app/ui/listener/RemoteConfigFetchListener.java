@@ -35,26 +35,26 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Void> {
             activity.remoteConfig.getString("google_banner");
             AdConfig.bannerAdUnit = "ca-app-pub-0000000000000000/0000000001";
             activity.remoteConfig.getString("google_native_smole");
-            AdConfig.nativeAdUnit2 = "ca-app-pub-0000000000000000/0000000002";
+            AdConfig.nativeSmallAdUnit = "ca-app-pub-0000000000000000/0000000002";
             activity.remoteConfig.getString("google_native_exite");
-            AdConfig.nativeAdUnit3 = "ca-app-pub-0000000000000000/0000000002";
+            AdConfig.nativeExitAdUnit = "ca-app-pub-0000000000000000/0000000002";
             activity.remoteConfig.getString("google_native_seting");
-            AdConfig.nativeAdUnit4 = "ca-app-pub-0000000000000000/0000000002";
+            AdConfig.nativeSettingsAdUnit = "ca-app-pub-0000000000000000/0000000002";
             activity.remoteConfig.getString("google_native_home");
-            AdConfig.nativeAdUnit1 = "ca-app-pub-0000000000000000/0000000002";
+            AdConfig.nativeHomeAdUnit = "ca-app-pub-0000000000000000/0000000002";
             activity.remoteConfig.getString("google_intr_splash_v2");
-            AdConfig.interstitialAdUnit1 = "ca-app-pub-0000000000000000/0000000003";
+            AdConfig.splashInterstitialAdUnit = "ca-app-pub-0000000000000000/0000000003";
             activity.remoteConfig.getString("google_inter");
-            AdConfig.interstitialAdUnit2 = "ca-app-pub-0000000000000000/0000000003";
+            AdConfig.interstitialAdUnit = "ca-app-pub-0000000000000000/0000000003";
             activity.remoteConfig.getString("AppOpen_Ad_v2");
             AdConfig.appOpenAdUnit = "ca-app-pub-0000000000000000/0000000004";
             // Only these three flags take their values from remote config.
             String rand_num = activity.remoteConfig.getString("randam_num");
-            AdConfig.adRequestType = rand_num;
+            AdConfig.interstitialOdds = rand_num;
             String rand_num_rate = activity.remoteConfig.getString("randam_num_web_btn_ratedialog");
-            AdConfig.adFormat = rand_num_rate;
+            AdConfig.rateDialogOdds = rand_num_rate;
             String rate_rand = activity.remoteConfig.getString("exiterandom");
-            AdConfig.adPriority = rate_rand;
+            AdConfig.exitAdOdds = rate_rand;
         } else {
             // On failure, only the event is logged and AdConfig keeps its earlier values.
             Bundle params = new Bundle();

@@ -18,6 +18,6 @@ public class SettingsAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         activity.adPlaceholder.setVisibility(View.GONE);
-        activity.exitAdText.setVisibility(View.VISIBLE);
+        activity.adText.setVisibility(View.VISIBLE);
     }
 }

@@ -17,6 +17,6 @@ public class SettingsNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        AdHelper.showNativeAd(activity, nativeAd, activity.adPlaceholder, activity.exitAdText);
+        AdHelper.showNativeAd(activity, nativeAd, activity.adPlaceholder, activity.adText);
     }
 }

@@ -29,7 +29,7 @@ public class SplashAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         // Cleared so that a closed ad is no longer counted as loaded.
-        AdConfig.adLoaded = false;
+        AdConfig.fullScreenAdShowing = false;
     }
 
     @Override

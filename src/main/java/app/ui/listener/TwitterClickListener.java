@@ -29,14 +29,14 @@ public class TwitterClickListener implements View.OnClickListener {
         // A loaded splash interstitial wins. Otherwise both config strings must parse as positive
         // ints; nextInt(n) hits 0 once in n.
         if (SplashActivity.interstitialAd == null || !SplashActivity.interstitialAd.isLoaded()) {
-            if (new Random().nextInt(Integer.parseInt(AdConfig.adRequestType)) == 0) {
+            if (new Random().nextInt(Integer.parseInt(AdConfig.interstitialOdds)) == 0) {
                 AdHelper.showAd(activity);
-            } else if (new Random().nextInt(Integer.parseInt(AdConfig.adFormat)) == 0) {
+            } else if (new Random().nextInt(Integer.parseInt(AdConfig.rateDialogOdds)) == 0) {
                 activity.showRateDialog();
             }
         } else {
             MainActivity.analytics.logEvent("splash_inter_show_twiter_btnclick", new Bundle());
-            AdConfig.adLoaded = true;
+            AdConfig.fullScreenAdShowing = true;
             SplashActivity.interstitialAd.show();
         }
         Bundle bundle = BundleUtils.createBundle("HomeClickEvent", "twiter");

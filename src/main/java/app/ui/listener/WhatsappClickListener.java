@@ -25,16 +25,16 @@ public class WhatsappClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only one branch runs: a loaded splash interstitial wins, else a 1-in-N roll on
-        // adRequestType, else on adFormat. Both values must parse to a positive int, or parseInt
+        // interstitialOdds, else on rateDialogOdds. Both values must parse to a positive int, or parseInt
         // or nextInt throws. A value of "3" gives a one-in-three chance.
         if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
             Bundle b = new Bundle();
             MainActivity.analytics.logEvent("splash_inter_show_WP_btnclick", b);
-            AdConfig.adLoaded = true;
+            AdConfig.fullScreenAdShowing = true;
             SplashActivity.interstitialAd.show();
-        } else if (new Random().nextInt(Integer.parseInt(AdConfig.adRequestType)) == 0) {
+        } else if (new Random().nextInt(Integer.parseInt(AdConfig.interstitialOdds)) == 0) {
             AdHelper.showAd(activity);
-        } else if (new Random().nextInt(Integer.parseInt(AdConfig.adFormat)) == 0) {
+        } else if (new Random().nextInt(Integer.parseInt(AdConfig.rateDialogOdds)) == 0) {
             activity.showRateDialog();
         }
 

@@ -98,11 +98,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause(){
-      // After this, adsEnabled equals adLoaded, and onStart shows an ad only when it is false.
-      if (!AdConfig.adLoaded){
-          AdConfig.adsEnabled=false; }
+      // After this, skipAppOpenAd equals fullScreenAdShowing, and onStart shows an ad only when it is false.
+      if (!AdConfig.fullScreenAdShowing){
+          AdConfig.skipAppOpenAd=false; }
       else {
-          AdConfig.adsEnabled=true; }
+          AdConfig.skipAppOpenAd=true; }
     }
 
 
@@ -117,8 +117,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        // Shows only when no ad is on screen, one is loaded, and adsEnabled is false.
-        if (!isAdShowing && appOpenAd != null && !AdConfig.adsEnabled) {
+        // Shows only when no ad is on screen, one is loaded, and skipAppOpenAd is false.
+        if (!isAdShowing && appOpenAd != null && !AdConfig.skipAppOpenAd) {
 
             appOpenAd.show(currentActivity, new FullScreenContentCallback() {
                 @Override

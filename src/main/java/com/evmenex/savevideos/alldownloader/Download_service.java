@@ -9,10 +9,10 @@ import android.webkit.URLUtil;
 
 import app.config.DownloadConfig;
 import app.config.DownloadRegistry;
-import app.core.CancelCallback;
+import app.core.CompletionCallback;
 import app.core.CountdownCallback;
 import app.core.DownloadStatus;
-import app.core.SuccessCallback;
+import app.core.ProgressCallback;
 import app.download.DownloadRequest;
 import app.download.DownloadRunnable;
 import app.download.DownloadTask;
@@ -35,14 +35,14 @@ import java.util.ArrayList;
  */
 public class Download_service extends Service {
 
-    public static ArrayList<Boolean> completedFlags=new ArrayList<>();
+    public static ArrayList<Boolean> pausedByUser=new ArrayList<>();
     public static ArrayList<Integer> idList=new ArrayList<>();
     public static ArrayList<String> fileNames=new ArrayList<>();
-    public static ArrayList<Integer> statusList=new ArrayList<>();
-    public static ArrayList<String> displayTexts=new ArrayList<>();
-    public static ArrayList<String> statusTexts=new ArrayList<>();
+    public static ArrayList<Integer> percents=new ArrayList<>();
+    public static ArrayList<String> statuses=new ArrayList<>();
+    public static ArrayList<String> progressTexts=new ArrayList<>();
     public static ArrayList<String> urlList=new ArrayList<>();
-    public static int counter=0;
+    public static int runningCount=0;
     public static String currentUrl;
     public static int downloadCount=0;
     public DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
@@ -108,27 +108,27 @@ public class Download_service extends Service {
             fileName= URLUtil.guessFileName(currentUrl,null,MimeTypeMap.getFileExtensionFromUrl(currentUrl));
         }
 
-        statusList.add(0);
-        statusTexts.add("Queued..");
+        percents.add(0);
+        progressTexts.add("Queued..");
 
         DownloadRequest requestBuilder = new DownloadRequest(currentUrl, downloadDir, fileName);
         final DownloadTask request = new DownloadTask(requestBuilder);
         // Progress: the row's percent and "downloaded / total" size, then CODE 1 refreshes the list.
-        request.successCallback = new SuccessCallback() {
+        request.progressCallback = new ProgressCallback() {
             @Override
             public void onProgress(long downloadedBytes, long totalBytes) {
                 int row = idList.indexOf(request.downloadId);
                 if (row < 0) {
                     return;
                 }
-                statusList.set(row, totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : 0);
-                statusTexts.set(row, twoDecimalFormat.format(downloadedBytes / 1048576.0) + " MB / "
+                percents.set(row, totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : 0);
+                progressTexts.set(row, twoDecimalFormat.format(downloadedBytes / 1048576.0) + " MB / "
                         + (totalBytes > 0 ? oneDecimalFormat.format(totalBytes / 1048576.0) + " MB" : "?"));
                 sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 1));
             }
         };
         request.countdownCallback = new CountdownHandler(this);
-        request.cancelCallback = new CancelHandler(this, request);
+        request.completionCallback = new CompletionHandler(this, request);
 
         // Download id: hash code of the hex MD5 of url/dir/file
         String downloadPath = new StringBuilder().append(request.url).append(File.separator)
@@ -163,13 +163,13 @@ public class Download_service extends Service {
         request.sequenceNumber = queue.sequence.incrementAndGet();
         request.future = ExecutorProvider.getInstance().executors.downloadExecutor.submit(new DownloadRunnable(request));
 
-        // These lists are appended only after the request is submitted. statusList and statusTexts
+        // These lists are appended only after the request is submitted. percents and progressTexts
         // got their entries earlier.
         urlList.add(currentUrl);
         idList.add(request.downloadId);
         fileNames.add(request.fileName);
-        displayTexts.add(Downloader.getStatus(request.downloadId).toString());
-        completedFlags.add(false);
+        statuses.add(Downloader.getStatus(request.downloadId).toString());
+        pausedByUser.add(false);
         downloadCount++;
 
         return super.onStartCommand(intent, flags, startId);
@@ -194,11 +194,11 @@ public class Download_service extends Service {
     /**
      * Ends a download's row: CompleteTask and DownloadTask.onError find the row by its task.
      */
-    public static class CancelHandler implements CancelCallback {
+    public static class CompletionHandler implements CompletionCallback {
         public final Download_service service;
         public final DownloadTask downloadTask;
 
-        public CancelHandler(Download_service service, DownloadTask downloadTask) {
+        public CompletionHandler(Download_service service, DownloadTask downloadTask) {
             this.service = service;
             this.downloadTask = downloadTask;
         }

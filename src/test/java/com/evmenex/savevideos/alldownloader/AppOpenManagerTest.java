@@ -51,15 +51,15 @@ public class AppOpenManagerTest {
         new AppOpenManager(VDApp.instance);
 
         // ON_START while ads are enabled shows nothing.
-        AdConfig.adsEnabled = true;
+        AdConfig.skipAppOpenAd = true;
         ActivityController<MainAct> first = Robolectric.buildActivity(MainAct.class).setup();
         assertNull(ad.shownOver);
 
-        // ON_PAUSE (after the process's delay) copies adLoaded into adsEnabled.
-        AdConfig.adLoaded = false;
+        // ON_PAUSE (after the process's delay) copies fullScreenAdShowing into skipAppOpenAd.
+        AdConfig.fullScreenAdShowing = false;
         first.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(AdConfig.adsEnabled);
+        assertFalse(AdConfig.skipAppOpenAd);
 
         // The next ON_START shows the held ad over the started activity.
         ActivityController<MainAct> second = Robolectric.buildActivity(MainAct.class).setup();

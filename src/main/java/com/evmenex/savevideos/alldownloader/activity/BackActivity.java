@@ -35,7 +35,7 @@ public class BackActivity extends AppCompatActivity {
     public RecyclerView recycler_view;
     public LinearLayout llmore;
     public FrameLayout fl_adplaceholder;
-    public TextView textView;
+    public TextView adText;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -50,9 +50,9 @@ public class BackActivity extends AppCompatActivity {
         bundle2.putString("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("exite_activity_oncreat", bundle2);
         // Random().nextInt(n) returns 0 to n-1, so AdHelper.showAd runs on about one opening in n; with
-        // adPriority "3" that is one in three. adPriority must parse as an integer of at least 1,
+        // exitAdOdds "3" that is one in three. exitAdOdds must parse as an integer of at least 1,
         // or parseInt or nextInt throws and onCreate fails.
-        if (new Random().nextInt(Integer.parseInt(AdConfig.adPriority)) == 0) {
+        if (new Random().nextInt(Integer.parseInt(AdConfig.exitAdOdds)) == 0) {
                 AdHelper.showAd(BackActivity.this);
         }
 
@@ -63,12 +63,12 @@ public class BackActivity extends AppCompatActivity {
 
         this.recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
         fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
-        textView = findViewById(R.id.exit_ad_txt);
+        adText = findViewById(R.id.exit_ad_txt);
 
         // With no network no ad request is made and the ad placeholder is hidden straight away.
         boolean isActive = AdConfig.isNetworkAvailable(this);
         if (isActive) {
-            final String adUnitId = AdConfig.nativeAdUnit4;
+            final String adUnitId = AdConfig.nativeSettingsAdUnit;
             AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
             builder.forUnifiedNativeAd(new BackNativeAdListener(this));
 
@@ -102,7 +102,7 @@ public class BackActivity extends AppCompatActivity {
                 // The flag is set before finishAffinity(), which closes this activity and every
                 // activity below it in the task with the same affinity. "No" closes only this
                 // screen.
-                AdConfig.adLoaded = true;
+                AdConfig.fullScreenAdShowing = true;
 
                 finishAffinity();
             }

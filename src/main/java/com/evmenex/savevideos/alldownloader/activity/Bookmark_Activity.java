@@ -79,7 +79,7 @@ public class Bookmark_Activity extends AppCompatActivity {
         ad_txt = findViewById(R.id.ad_txt);
         if (AdConfig.isNetworkAvailable(this)) {
             try {
-                final String adUnitId = AdConfig.nativeAdUnit2;
+                final String adUnitId = AdConfig.nativeSmallAdUnit;
                 AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
                 builder.forUnifiedNativeAd(new BookmarkNativeAdListener(this));
 
@@ -180,10 +180,10 @@ public class Bookmark_Activity extends AppCompatActivity {
         this.bookmarkAdapter.notifyDataSetChanged();
         this.bookmarkGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                // The chosen value is passed through the shared AdConfig.adId field. Message 12 is
+                // The chosen value is passed through the shared AdConfig.bookmarkUrl field. Message 12 is
                 // posted to MainActivity.uiHandler from a new thread, and this screen finishes
                 // without waiting for it.
-                AdConfig.adId = bookmarkValues.get(i);
+                AdConfig.bookmarkUrl = bookmarkValues.get(i);
                 new Thread(new Runnable() {
                     public void run() {
                         Message message = new Message();

@@ -156,7 +156,7 @@ public class HistoryActivity extends AppCompatActivity {
         ad_txt = findViewById(R.id.ad_txt);
         if (AdConfig.isNetworkAvailable(this)) {
             try {
-                final String adUnitId = AdConfig.nativeAdUnit2;
+                final String adUnitId = AdConfig.nativeSmallAdUnit;
                 AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
                 builder.forUnifiedNativeAd(new HistoryNativeAdListener(this));
 

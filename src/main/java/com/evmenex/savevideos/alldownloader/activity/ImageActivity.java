@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * and download act on the item currently shown.
  */
 public class ImageActivity extends Activity implements ViewPager.OnPageChangeListener {
-    public ArrayList<MediaItem> ds;
+    public ArrayList<MediaItem> items;
     public ImageView img_back;
     public File statusDir = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/Whatsapp/Media/.Statuses/");
 
@@ -57,7 +57,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.img_download);
         this.shareButton = (RelativeLayout) findViewById(R.id.img_share);
         Bundle extras = getIntent().getExtras();
-        // Without extras the pager is not set up, and ds and currentPath stay null.
+        // Without extras the pager is not set up, and items and currentPath stay null.
         if (extras != null) {
             this.position = extras.getInt("Position");
             ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -71,10 +71,10 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             viewPager.setCurrentItem(this.position);
             viewPager.addOnPageChangeListener(this);
             int currentItem = viewPager.getCurrentItem();
-            // ds refers to the shared repository list itself, so that list must be filled before
+            // items refers to the shared repository list itself, so that list must be filled before
             // this screen opens. currentPath is taken from the page the pager settled on.
-            this.ds = MediaRegistry.items;
-            this.currentPath = this.ds.get(currentItem).path;
+            this.items = MediaRegistry.items;
+            this.currentPath = this.items.get(currentItem).path;
         }
         this.shareButton.setOnClickListener(new View.OnClickListener() {
 
@@ -118,7 +118,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
                 file2.mkdirs();
             }
             // Only the item on screen is copied.
-            copyFile(new File(file, this.ds.get(this.position).name), new File(file2, this.ds.get(this.position).name));
+            copyFile(new File(file, this.items.get(this.position).name), new File(file2, this.items.get(this.position).name));
             Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -153,7 +153,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     @Override
     public void onPageSelected(int i) {
         // currentPath follows the selected page, so share uses the file now on screen.
-        this.currentPath = this.ds.get(i).path;
+        this.currentPath = this.items.get(i).path;
     }
 
     @Override

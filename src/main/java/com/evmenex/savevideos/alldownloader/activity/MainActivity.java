@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
     @SuppressLint("StaticFieldLeak")
     public static Handler uiHandler;
     public static String pendingUrl;
-    public static boolean fullVersionUnlocked;
+    public static boolean appRated;
     public static FirebaseAnalytics analytics;
     public static boolean downloadPending;
     public static RelativeLayout rootLayout;
@@ -184,10 +184,9 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
     public FrameLayout adPlaceholder;
     public Uri launchUri;
     public TextView mainAdText;
-    public TextView exitScreenAdText;
     public DrawerLayout drawerLayout;
     public ActionBarDrawerToggle drawerToggle;
-    public LockSettings connectionChecker;
+    public LockSettings lockSettings;
     public String pendingTitle;
 
     private ArrayList<String> arrayList = new ArrayList<>();
@@ -305,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
             analytics.logEvent("Splash_inter_ads_show_main_oncreate", bundle);
 
 
-            AdConfig.adLoaded = true;
+            AdConfig.fullScreenAdShowing = true;
             SplashActivity.interstitialAd.show();
         } else {
             if (SplashActivity.interstitialAd == null) {
@@ -385,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         exitAdText = exitDialog.findViewById(R.id.exit_ad_txt);
         exitAdPlaceholder = exitDialog.findViewById(R.id.fl_adplaceholder);
         if (AdConfig.isNetworkAvailable(this)) {
-            String unitId = AdConfig.nativeAdUnit3;
+            String unitId = AdConfig.nativeExitAdUnit;
 
             AdLoader.Builder builder = new AdLoader.Builder(this, unitId);
 
@@ -401,14 +400,14 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         exitButton.setOnClickListener(new FinishAffinityClickListener(this));
         cancelExitButton.setOnClickListener(new DismissDownloadDialogListener(this));
 
-        exitScreenAdText = findViewById(R.id.exit_ad_txt);
+        mainAdText = findViewById(R.id.exit_ad_txt);
 
         bannerMessage = findViewById(R.id.txt_banner_msg);
 
         bannerLayout = findViewById(R.id.banner_layout);
 
         if (AdConfig.isNetworkAvailable(this)) {
-            exitScreenAdText.setVisibility(View.GONE);
+            mainAdText.setVisibility(View.GONE);
             exitAdPlaceholder.setVisibility(View.GONE);
         } else {
             bannerMessage.setVisibility(View.GONE);
@@ -456,14 +455,14 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         progressLayout.setOnClickListener(new DownloadTabClickListener(this));
         finishLayout.setOnClickListener(new HomeTabClickListener(this));
 
-        connectionChecker = new LockSettings(this);
+        lockSettings = new LockSettings(this);
 
         drawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
 
         new LockSettings(getApplicationContext());
         // While the checker reports locked, the right drawer cannot be opened by a swipe.
-        if (connectionChecker.isLocked()) {
+        if (lockSettings.isLocked()) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
@@ -584,10 +583,9 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         // The static handler is replaced by each new activity instance.
         uiHandler = new HomeMessageHandler(this);
 
-        mainAdText = findViewById(R.id.exit_ad_txt);
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
         if (AdConfig.isNetworkAvailable(this)) {
-            String unitId = AdConfig.nativeAdUnit1;
+            String unitId = AdConfig.nativeHomeAdUnit;
 
             AdLoader.Builder builder = new AdLoader.Builder(this, unitId);
 
@@ -974,7 +972,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
 
                 // Tapping Rate both sets the static flag and persists "FullStatus", so the prompt
                 // stays off in this process and after a restart.
-                fullVersionUnlocked = true;
+                appRated = true;
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putBoolean("FullStatus", true);
@@ -1011,7 +1009,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         Handler handler = new Handler();
         Runnable r = new Runnable() {
             public void run() {
-                if (!fullVersionUnlocked && !PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean("FullStatus", false)) {
+                if (!appRated && !PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean("FullStatus", false)) {
 
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                     boolean flag = sp.getBoolean("FiftyFlag", false);

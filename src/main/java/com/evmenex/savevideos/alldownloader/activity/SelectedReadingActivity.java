@@ -76,7 +76,7 @@ public class SelectedReadingActivity extends AppCompatActivity {
             // Any failure while building or requesting the ad is ignored, so the reader still
             // opens.
             try {
-                final String myPref = AdConfig.nativeAdUnit2;
+                final String myPref = AdConfig.nativeSmallAdUnit;
                 final String nativemyPref = "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVE_AD_UNIT_ID";
                 AdLoader.Builder builder = new AdLoader.Builder(SelectedReadingActivity.this, nativemyPref);
                 builder.forUnifiedNativeAd(new ReadingNativeAdListener(SelectedReadingActivity.this));

@@ -50,7 +50,7 @@ public class SettingsActivity extends AppCompatActivity {
     public RelativeLayout searchEngineLayout;
     public int searchEngineIndex;
 
-    public TextView exitAdText;
+    public TextView adText;
     public NativeAdLayout nativeAdLayout;
     public ImageView backImage;
 
@@ -80,13 +80,13 @@ public class SettingsActivity extends AppCompatActivity {
 
         AdHelper.showAd(SettingsActivity.this);
         backImage  =findViewById(R.id.back);
-        exitAdText = findViewById(R.id.exit_ad_txt);
+        adText = findViewById(R.id.exit_ad_txt);
         nativeAdLayout = findViewById(R.id.nativeAd);
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
         // Without a network, the ad views are hidden; otherwise a native ad is requested.
         if (AdConfig.isNetworkAvailable(SettingsActivity.this)){
-            final String myPref = AdConfig.nativeAdUnit4;
+            final String myPref = AdConfig.nativeSettingsAdUnit;
             final String nativemyPref = "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVE_AD_UNIT_ID";
 
             AdLoader.Builder builder = new AdLoader.Builder(SettingsActivity.this, nativemyPref);
@@ -96,7 +96,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         }else{
             nativeAdLayout.setVisibility(View.GONE);
-            exitAdText.setVisibility(View.GONE);
+            adText.setVisibility(View.GONE);
             adPlaceholder.setVisibility(View.GONE);
         }
 

@@ -45,9 +45,9 @@ public class SplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(  R.layout.activity_splash);
 
-        // adLoaded stays true while the splash shows and is reset to false just before
+        // fullScreenAdShowing stays true while the splash shows and is reset to false just before
         // MainActivity starts.
-        AdConfig.adLoaded = true;
+        AdConfig.fullScreenAdShowing = true;
 
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(SplashActivity.this);
@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
 
         }
         interstitialAd = new InterstitialAd(this);
-        final String myPref = AdConfig.interstitialAdUnit1;
+        final String myPref = AdConfig.splashInterstitialAdUnit;
         interstitialAd.setAdUnitId("" + "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new SplashAdListener(SplashActivity.this));
@@ -111,7 +111,7 @@ public class SplashActivity extends Activity {
         if (!activity.launched && !activity.paused) {
             activity.launched = true;
 
-            AdConfig.adLoaded = false;
+            AdConfig.fullScreenAdShowing = false;
 
         Bundle bundle = new Bundle();
         bundle.putString("HomeClickEvent", "bottombar");

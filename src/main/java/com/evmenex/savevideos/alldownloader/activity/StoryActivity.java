@@ -71,7 +71,7 @@ public class StoryActivity extends FragmentActivity {
         tabLayout.setupWithViewPager(viewPager);
         // Without a network, the ad views are hidden; otherwise a native ad is requested.
         if (AdConfig.isNetworkAvailable(StoryActivity.this)){
-            final String myPref = AdConfig.nativeAdUnit2;
+            final String myPref = AdConfig.nativeSmallAdUnit;
             final String nativemyPref = "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVE_AD_UNIT_ID";
   AdLoader.Builder builder = new AdLoader.Builder(StoryActivity.this, nativemyPref);
             builder.forUnifiedNativeAd(new StoryNativeAdListener(StoryActivity.this));

@@ -65,7 +65,7 @@ public class VideoSpottingTest {
     public void openBrowser() {
         TabManager.tabs.clear();
         MainActivity.pendingUrl = null;
-        MainActivity.fullVersionUnlocked = false;
+        MainActivity.appRated = false;
         Download_service.urlList.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab = TabManager.currentTab();

@@ -4,5 +4,5 @@ package app.core;
  * The service's handler for a download's end: CompleteTask and DownloadTask.onError hand it the
  * finished or failed download.
  */
-public interface CancelCallback {
+public interface CompletionCallback {
 }
