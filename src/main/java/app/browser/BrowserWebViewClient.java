@@ -52,11 +52,11 @@ public class BrowserWebViewClient extends WebViewClient {
             // marks current, so background tabs never change the shared button.
             if (!MainActivity.downloadPending && view.equals(MainActivity.currentTab)) {
 
-                BrowserHost activi = tab.host;
+                BrowserHost host = tab.host;
 
-                if (activi != null) {
+                if (host != null) {
 
-                    MainActivity activity = (MainActivity)activi;
+                    MainActivity activity = (MainActivity)host;
                     // The same user agent override repeats in onPageStarted and onPageFinished, so
                     // it is reapplied at every stage of a load.
                     if(view.getUrl().toString().contains("facebook.com")){
@@ -99,8 +99,7 @@ public class BrowserWebViewClient extends WebViewClient {
                                         if (currentUrl != null && currentUrl.contains("video")) {
                                             // The task receives the page URL, not the resource
                                             // URL.
-                                            VideoUrlTask t_video = new VideoUrlTask(currentUrl, false, new DownloadButtonListener(activity));
-                                            t_video.execute();
+                                            new VideoUrlTask(currentUrl, false, new DownloadButtonListener(activity)).execute();
                                         }
                                     }
 
@@ -109,10 +108,9 @@ public class BrowserWebViewClient extends WebViewClient {
                         }
                     } else {
                         String mimeType = null;
-                        String photoNmae = url;
                         // The type comes only from the URL extension. An unknown extension yields
                         // a null type and nothing happens.
-                        String extension = MimeTypeMap.getFileExtensionFromUrl(photoNmae);
+                        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
                         if (extension != null) {
                             MimeTypeMap mime = MimeTypeMap.getSingleton();
                             mimeType = mime.getMimeTypeFromExtension(extension);
@@ -121,7 +119,7 @@ public class BrowserWebViewClient extends WebViewClient {
                         // Each video resource overwrites pendingUrl, so the latest one loaded is
                         // what the button refers to.
                         if (mimeType != null && mimeType.contains("video")) {
-                            MainActivity.pendingUrl = photoNmae;
+                            MainActivity.pendingUrl = url;
                             activity.downloadButton.setVisibility(View.VISIBLE);
                             Animation cycle = AnimationUtils.loadAnimation(activity, R.anim.shake);
                             activity.downloadButton.setBackgroundResource(R.drawable.browser_download_btn_bg_yel);
@@ -144,11 +142,11 @@ public class BrowserWebViewClient extends WebViewClient {
         super.shouldOverrideUrlLoading(view, url);
 
 
-        BrowserHost activi = tab.host;
+        BrowserHost host = tab.host;
 
-        if (activi != null) {
+        if (host != null) {
 
-            MainActivity activity = (MainActivity)activi;
+            MainActivity activity = (MainActivity)host;
             if(view.getUrl().toString().contains("facebook.com")){
 
                 String newUa = "Mozilla/5.0 (Linux; Android 5.0; Nexus 5 Build/LPX13D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/38.0.2125.102 Mobile Safari/537.36";
@@ -160,11 +158,11 @@ public class BrowserWebViewClient extends WebViewClient {
                     String vimeoCheck = "vimeo.com/";
                     if (view.getUrl().contains(vimeoCheck)) {
                         String finalUrl = view.getUrl();
-                        String dailymotionExceptionCheck = finalUrl.substring(finalUrl.lastIndexOf("/") + 1);
+                        String lastSegment = finalUrl.substring(finalUrl.lastIndexOf("/") + 1);
                         // The button is shown only for vimeo pages whose last path segment is all
                         // digits. For example, ".../123456" passes and ".../channels" does not.
                         // Both branches below do the same thing.
-                        if (dailymotionExceptionCheck.matches("\\d+")) {
+                        if (lastSegment.matches("\\d+")) {
                             if(MainActivity.pendingUrl != null && MainActivity.pendingUrl.equals(url)){
                             }else{
                                 if (MainActivity.pendingUrl != null && !MainActivity.pendingUrl.equals(url)) {
@@ -189,11 +187,11 @@ public class BrowserWebViewClient extends WebViewClient {
 
             // TabManager must have a current tab here. A title of "Home" or an empty title
             // switches to the home view.
-            BrowserTab tab_node = TabManager.currentTab();
-            tab_node.setIsCurrentTab(true);
-            String title_node = tab_node.getTitle();
+            BrowserTab current = TabManager.currentTab();
+            current.setIsCurrentTab(true);
+            String currentTitle = current.getTitle();
             try {
-                if (title_node.equals("Home") || title_node.isEmpty()) {
+                if (currentTitle.equals("Home") || currentTitle.isEmpty()) {
                     activity.urlEditText.setText("");
                     activity.mainButtons.setVisibility(View.VISIBLE);
                     MainActivity.rootLayout.setVisibility(View.GONE);
@@ -266,11 +264,11 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (view.equals(MainActivity.currentTab)) {
-            BrowserHost activi = tab.host;
+            BrowserHost host = tab.host;
 
-            if (activi != null) {
+            if (host != null) {
 
-                MainActivity activity = (MainActivity)activi;
+                MainActivity activity = (MainActivity)host;
                 if(view.getUrl().toString().contains("facebook.com")){
 
                     String newUa = "Mozilla/5.0 (Linux; Android 5.0; Nexus 5 Build/LPX13D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/38.0.2125.102 Mobile Safari/537.36";
@@ -280,11 +278,11 @@ public class BrowserWebViewClient extends WebViewClient {
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.progressBar.setProgress(0);
 
-                BrowserTab tab_node = TabManager.currentTab();
-                tab_node.setIsCurrentTab(true);
-                String title_node = tab_node.getTitle();
+                BrowserTab current = TabManager.currentTab();
+                current.setIsCurrentTab(true);
+                String currentTitle = current.getTitle();
                 try {
-                    if (title_node.equals("Home") || title_node.isEmpty()) {
+                    if (currentTitle.equals("Home") || currentTitle.isEmpty()) {
                         activity.urlEditText.setText("");
 
                     } else {

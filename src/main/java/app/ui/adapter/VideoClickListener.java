@@ -20,14 +20,14 @@ public class VideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent hindi = new Intent(adapter.context, PlayerActivity.class);
-        hindi.putExtra("type", 0);
-        hindi.putExtra("pass_value", 1);
+        Intent intent = new Intent(adapter.context, PlayerActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("pass_value", 1);
         // The file is looked up by position at click time, so the list must not shift between bind
         // and click.
-        hindi.putExtra("path", adapter.files.get(position).path);
-        hindi.putExtra("name", adapter.files.get(position).name);
-        adapter.context.startActivity(hindi);
+        intent.putExtra("path", adapter.files.get(position).path);
+        intent.putExtra("name", adapter.files.get(position).name);
+        adapter.context.startActivity(intent);
 
     }
 }

@@ -56,11 +56,11 @@ public class CompletedDownloadsFragment extends Fragment {
      */
     @SuppressLint("NewApi")
     public void loadVideos() {
-        File dataFile = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.download_dir_name));
+        File downloadDir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.download_dir_name));
         videoItems.clear();
-        if (dataFile.exists()) {
+        if (downloadDir.exists()) {
 
-            File[] files = dataFile.listFiles();
+            File[] files = downloadDir.listFiles();
             //All file sort by date
             if (files != null) {
                 // Sorts by last-modified time in descending order so the newest file comes first.
@@ -89,21 +89,21 @@ public class CompletedDownloadsFragment extends Fragment {
                     String mimeType = URLConnection.guessContentTypeFromName(file.getName());
                     if (mimeType != null && mimeType.contains("video")) {
 
-                        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            metaRetriver.setDataSource(context, Uri.fromFile(file));
+                            retriever.setDataSource(context, Uri.fromFile(file));
 
                             String filePath = file.getAbsolutePath();
                             // Duration in milliseconds. If it is missing, parseLong throws and the
                             // catch drops only this file instead of aborting the whole scan.
-                            long mediaIDs = Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                            long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                            item = new MediaItem(file, file.getName(), (int) file.length(), filePath, mediaIDs);
+                            item = new MediaItem(file, file.getName(), (int) file.length(), filePath, duration);
                         } catch (Exception e) {
                             item = null;
                         } finally {
                             try {
-                                metaRetriver.release();
+                                retriever.release();
                             } catch (Exception e) {
                             }
                         }

@@ -28,8 +28,8 @@ public class DeleteTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tab count is taken before the dialog opens, and the branch is chosen from that
         // snapshot.
-        final int size2 = TabManager.tabs.size();
-        if (size2 > 1) {
+        final int tabCount = TabManager.tabs.size();
+        if (tabCount > 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("Are you sure you want to delete selected tab?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {

@@ -23,8 +23,8 @@ public class HomeTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle bl_bot_home = BundleUtils.createBundle("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("bottom_navigating_main_tab_finish", bl_bot_home);
+        Bundle bundle = BundleUtils.createBundle("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("bottom_navigating_main_tab_finish", bundle);
         if (activity.fragmentManager.findFragmentByTag("progress") == null) {
             activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
             activity.drawerLayout.openDrawer(Gravity.END);

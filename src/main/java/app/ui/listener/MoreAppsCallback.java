@@ -31,9 +31,9 @@ public class MoreAppsCallback implements Callback<MoreAppList> {
     public void onResponse(Call<MoreAppList> call, Response<MoreAppList> response) {
         // Only HTTP 200 is handled; any other code leaves moreApps unchanged.
         if (response.code() == 200) {
-            MoreAppList catList = response.body();
-            if (catList != null) {
-                List<MoreAppList.DATum> data = catList.getDATA();
+            MoreAppList appList = response.body();
+            if (appList != null) {
+                List<MoreAppList.DATum> data = appList.getDATA();
                 // getDATA() must not return null here, or isEmpty() throws; an empty list adds
                 // nothing.
                 if (!data.isEmpty()) {

@@ -31,8 +31,8 @@ public class ProgressFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View initView = layoutInflater.inflate(R.layout.activity_progress, viewGroup, false);
-        this.emptyContainer = (LinearLayout) initView.findViewById(R.id.pr_empty_view_container);
+        View rootView = layoutInflater.inflate(R.layout.activity_progress, viewGroup, false);
+        this.emptyContainer = (LinearLayout) rootView.findViewById(R.id.pr_empty_view_container);
         try {
             // Any exception here, such as a null button, is caught so the view still builds.
             DownloadsScreenFragment.allVideoDeleteButton.setVisibility(View.GONE);
@@ -41,15 +41,15 @@ public class ProgressFragment extends Fragment {
         }
         // The adapter is static, so each new fragment replaces the one the receiver notifies.
         adapter = new DownloadAdapter(getActivity());
-        this.listView = (ListView) initView.findViewById(R.id.progress_ly_listview);
+        this.listView = (ListView) rootView.findViewById(R.id.progress_ly_listview);
         this.listView.setAdapter(adapter);
         // CODE 1 refreshes the list, CODE 2 toggles the empty view
         this.downloadReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
-                int intExtra = intent.getIntExtra("CODE", 0);
-                if (intExtra == 1) {
+                int code = intent.getIntExtra("CODE", 0);
+                if (code == 1) {
                     ProgressFragment.adapter.notifyDataSetChanged();
-                } else if (intExtra == 2) {
+                } else if (code == 2) {
                     if (Download_service.downloadCount != 0) {
                         ProgressFragment.this.emptyContainer.setVisibility(View.GONE);
                     } else if (!ProgressFragment.this.emptyContainer.isShown()) {
@@ -70,7 +70,7 @@ public class ProgressFragment extends Fragment {
                 }
             }
         }, 500);
-        return initView;
+        return rootView;
     }
 
     public void onDestroyView() {

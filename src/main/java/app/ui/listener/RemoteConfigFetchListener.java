@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 import com.evmenex.savevideos.alldownloader.activity.SplashActivity;
@@ -25,9 +24,8 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
-            FirebaseRemoteConfig client = activity.remoteConfig;
             // The fetched values take effect once activated.
-            client.activate();
+            activity.remoteConfig.activate();
             Bundle params = new Bundle();
             MainActivity.analytics.logEvent("Firebase_task_Successful", params);
             // The ad unit IDs come from the constants on the following lines. The values read by
@@ -49,12 +47,9 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Void> {
             activity.remoteConfig.getString("AppOpen_Ad_v2");
             AdConfig.appOpenAdUnit = "ca-app-pub-0000000000000000/0000000004";
             // Only these three flags take their values from remote config.
-            String rand_num = activity.remoteConfig.getString("randam_num");
-            AdConfig.interstitialOdds = rand_num;
-            String rand_num_rate = activity.remoteConfig.getString("randam_num_web_btn_ratedialog");
-            AdConfig.rateDialogOdds = rand_num_rate;
-            String rate_rand = activity.remoteConfig.getString("exiterandom");
-            AdConfig.exitAdOdds = rate_rand;
+            AdConfig.interstitialOdds = activity.remoteConfig.getString("randam_num");
+            AdConfig.rateDialogOdds = activity.remoteConfig.getString("randam_num_web_btn_ratedialog");
+            AdConfig.exitAdOdds = activity.remoteConfig.getString("exiterandom");
         } else {
             // On failure, only the event is logged and AdConfig keeps its earlier values.
             Bundle params = new Bundle();

@@ -34,10 +34,10 @@ public class SplashAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        Bundle bl_bot_home = BundleUtils.createBundle("HomeClickEvent", "bottombar");
+        Bundle bundle = BundleUtils.createBundle("HomeClickEvent", "bottombar");
         // The error code is appended to the event name, e.g. code 3 logs
         // "Splash_inter_ads_loaded_faile_3".
-        MainActivity.analytics.logEvent("Splash_inter_ads_loaded_faile_" + errorCode, bl_bot_home);
+        MainActivity.analytics.logEvent("Splash_inter_ads_loaded_faile_" + errorCode, bundle);
         SplashActivity.goToMain(activity, "ads Failed not Load ");
     }
 
@@ -51,8 +51,8 @@ public class SplashAdListener extends AdListener {
     }
 
     public void onAdLoaded() {
-        Bundle bl_bot_home = BundleUtils.createBundle("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("Splash_inter_ads_loaded_success", bl_bot_home);
+        Bundle bundle = BundleUtils.createBundle("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("Splash_inter_ads_loaded_success", bundle);
         SplashActivity.goToMain(activity, "ads loaded3");
     }
 }

@@ -52,13 +52,13 @@ public class Download_service extends Service {
 
     public Download_service() {
         HttpClient httpClient = new HttpClient();
-        DownloadConfig componentHolder = DownloadConfig.instance;
+        DownloadConfig config = DownloadConfig.instance;
         // The holder is static, so each new service instance overwrites the same settings.
-        componentHolder.connectTimeout = 20000;
-        componentHolder.readTimeout = 20000;
-        componentHolder.userAgent = "PRDownloader";
-        componentHolder.httpClient = httpClient;
-        componentHolder.store = new DownloadStore();
+        config.connectTimeout = 20000;
+        config.readTimeout = 20000;
+        config.userAgent = "PRDownloader";
+        config.httpClient = httpClient;
+        config.store = new DownloadStore();
     }
 
     @Override
@@ -111,13 +111,13 @@ public class Download_service extends Service {
         percents.add(0);
         progressTexts.add("Queued..");
 
-        DownloadRequest requestBuilder = new DownloadRequest(currentUrl, downloadDir, fileName);
-        final DownloadTask request = new DownloadTask(requestBuilder);
+        DownloadRequest downloadRequest = new DownloadRequest(currentUrl, downloadDir, fileName);
+        final DownloadTask task = new DownloadTask(downloadRequest);
         // Progress: the row's percent and "downloaded / total" size, then CODE 1 refreshes the list.
-        request.progressCallback = new ProgressCallback() {
+        task.progressCallback = new ProgressCallback() {
             @Override
             public void onProgress(long downloadedBytes, long totalBytes) {
-                int row = idList.indexOf(request.downloadId);
+                int row = idList.indexOf(task.downloadId);
                 if (row < 0) {
                     return;
                 }
@@ -127,12 +127,12 @@ public class Download_service extends Service {
                 sendBroadcast(new Intent("downloadServcAdapter_").putExtra("CODE", 1));
             }
         };
-        request.countdownCallback = new CountdownHandler(this);
-        request.completionCallback = new CompletionHandler(this, request);
+        task.countdownCallback = new CountdownHandler(this);
+        task.completionCallback = new CompletionHandler(this, task);
 
         // Download id: hash code of the hex MD5 of url/dir/file
-        String downloadPath = new StringBuilder().append(request.url).append(File.separator)
-                .append(request.savePath).append(File.separator).append(request.fileName).toString();
+        String downloadPath = new StringBuilder().append(task.url).append(File.separator)
+                .append(task.savePath).append(File.separator).append(task.fileName).toString();
         byte[] hash;
         try {
             hash = MessageDigest.getInstance("MD5").digest(downloadPath.getBytes("UTF-8"));
@@ -154,21 +154,21 @@ public class Download_service extends Service {
         }
         // The same url, directory and file name always produce the same id. Different paths can
         // still collide on a String hash.
-        request.downloadId = hex.toString().hashCode();
+        task.downloadId = hex.toString().hashCode();
 
-        DownloadRegistry queue = DownloadRegistry.getInstance();
-        // The map is keyed by id, so a second request with the same id replaces the first.
-        queue.tasks.put(request.downloadId, request);
-        request.status = DownloadStatus.QUEUED;
-        request.sequenceNumber = queue.sequence.incrementAndGet();
-        request.future = ExecutorProvider.getInstance().executors.downloadExecutor.submit(new DownloadRunnable(request));
+        DownloadRegistry registry = DownloadRegistry.getInstance();
+        // The map is keyed by id, so a second task with the same id replaces the first.
+        registry.tasks.put(task.downloadId, task);
+        task.status = DownloadStatus.QUEUED;
+        task.sequenceNumber = registry.sequence.incrementAndGet();
+        task.future = ExecutorProvider.getInstance().executors.downloadExecutor.submit(new DownloadRunnable(task));
 
-        // These lists are appended only after the request is submitted. percents and progressTexts
+        // These lists are appended only after the task is submitted. percents and progressTexts
         // got their entries earlier.
         urlList.add(currentUrl);
-        idList.add(request.downloadId);
-        fileNames.add(request.fileName);
-        statuses.add(Downloader.getStatus(request.downloadId).toString());
+        idList.add(task.downloadId);
+        fileNames.add(task.fileName);
+        statuses.add(Downloader.getStatus(task.downloadId).toString());
         pausedByUser.add(false);
         downloadCount++;
 

@@ -25,9 +25,9 @@ public class APIClient {
      * Each call builds a new client against MainActivity.baseUrl, with Gson conversion and one
      * interceptor.
      */
-    public static Retrofit More_getClient() {
+    public static Retrofit getMoreAppsClient() {
 
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Reads the whole body through getResponseString, discards the text, and returns the
         // response unchanged.
@@ -42,15 +42,15 @@ public class APIClient {
             }
         };
 
-        client.addInterceptor(interceptor);
-        OkHttpClient client_1 = client.build();
+        builder.addInterceptor(interceptor);
+        OkHttpClient httpClient = builder.build();
 
-        Retrofit retrofit3 = new Retrofit.Builder().
+        Retrofit retrofit = new Retrofit.Builder().
                 baseUrl(MainActivity.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client_1)
+                .client(httpClient)
                 .build();
-        return retrofit3;
+        return retrofit;
     }
 
 

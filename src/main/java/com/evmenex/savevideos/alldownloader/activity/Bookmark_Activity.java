@@ -164,13 +164,13 @@ public class Bookmark_Activity extends AppCompatActivity {
                 Object readObject = objectInputStream.readObject();
                 objectInputStream.close();
                 HashMap hashMap = (HashMap) readObject;
-                for (String str : (Set<String>) hashMap.keySet()) {
-                    if (!this.bookmarkKeys.contains(str)) {
-                        this.bookmarkKeys.add(str);
+                for (String key : (Set<String>) hashMap.keySet()) {
+                    if (!this.bookmarkKeys.contains(key)) {
+                        this.bookmarkKeys.add(key);
                     }
                 }
-                for (String str2 : (Collection<String>) hashMap.values()) {
-                    bookmarkValues.add(str2);
+                for (String url : (Collection<String>) hashMap.values()) {
+                    bookmarkValues.add(url);
                 }
             }
         } catch (Exception unused) {

@@ -99,13 +99,12 @@ public class HistoryActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(HistoryViewHolder historyViewHolder, int i) {
             TabInfo tabInfo = historyItems.get(i);
-            TextView textView = historyViewHolder.titleView;
-            String str = tabInfo.title;
+            String title = tabInfo.title;
             // A null title is shown as "Web Page". The subtitle is always the URL.
-            if (str == null) {
-                str = "Web Page";
+            if (title == null) {
+                title = "Web Page";
             }
-            textView.setText(str);
+            historyViewHolder.titleView.setText(title);
             historyViewHolder.subtitleView.setText(tabInfo.getUrl());
         }
 

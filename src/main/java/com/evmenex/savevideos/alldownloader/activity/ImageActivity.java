@@ -54,7 +54,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_imagere_story_to);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.img_download);
+        RelativeLayout downloadButton = (RelativeLayout) findViewById(R.id.img_download);
         this.shareButton = (RelativeLayout) findViewById(R.id.img_share);
         Bundle extras = getIntent().getExtras();
         // Without extras the pager is not set up, and items and currentPath stay null.
@@ -94,7 +94,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
                 }
             }
         });
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     ImageActivity.this.copyFile(ImageActivity.this.statusDir, ImageActivity.this.saveDir);
@@ -108,35 +108,35 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     /**
-     * For a directory, file2 is created if missing and files are copied from it by the name of the
+     * For a source directory, target is created if missing and files are copied from it by the name of the
      * item at this.position. A plain file is copied byte for byte and then registered with
      * MediaStore.
      */
-    public void copyFile(File file, File file2) throws IOException {
-        if (file.isDirectory()) {
-            if (!file2.exists()) {
-                file2.mkdirs();
+    public void copyFile(File source, File target) throws IOException {
+        if (source.isDirectory()) {
+            if (!target.exists()) {
+                target.mkdirs();
             }
             // Only the item on screen is copied.
-            copyFile(new File(file, this.items.get(this.position).name), new File(file2, this.items.get(this.position).name));
+            copyFile(new File(source, this.items.get(this.position).name), new File(target, this.items.get(this.position).name));
             Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
             return;
         }
-        try (InputStream fileInputStream = new FileInputStream(file); OutputStream fileOutputStream = new FileOutputStream(file2)) {
-            byte[] bArr = new byte[1024];
+        try (InputStream fileInputStream = new FileInputStream(source); OutputStream fileOutputStream = new FileOutputStream(target)) {
+            byte[] buffer = new byte[1024];
             while (true) {
                 // read() returns -1 at end of file, which ends the loop. Each pass copies up to 1024
                 // bytes.
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
         }
         // The copy is registered by a scan of its path: the media store refuses an insert that
         // names the file's _data itself.
-        MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, null);
+        MediaScannerConnection.scanFile(this, new String[]{target.getAbsolutePath()}, null, null);
     }
 
     @Override

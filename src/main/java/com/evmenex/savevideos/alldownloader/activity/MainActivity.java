@@ -292,8 +292,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
             analytics = FirebaseAnalytics.getInstance(MainActivity.this);
         }
 
-        Bundle bundle1 = new Bundle();
-        analytics.logEvent("mainactivity_oncreate", bundle1);
+        analytics.logEvent("mainactivity_oncreate", new Bundle());
 
         // The splash interstitial is shown here if it finished loading. Otherwise which of the two
         // failure cases happened is logged.
@@ -336,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         boolean isConnected = networkInfo != null && networkInfo.isConnected();
         if (isConnected) {
-            apiService = APIClient.More_getClient().create(APIInterface.class);
+            apiService = APIClient.getMoreAppsClient().create(APIInterface.class);
             apiService.doGetAppList("ac").enqueue(new MoreAppsCallback(this));
         }
 
@@ -519,11 +518,11 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         TabManager.navigationView = rightNavigation;
         rightNavigation.setItemIconTintList(null);
         View headerLayout = rightNavigation.getHeaderView(0);
-        ImageView add_tab = headerLayout.findViewById(R.id.add_ta);
-        ImageView remove_tab = headerLayout.findViewById(R.id.remove_tab);
+        ImageView addTabIcon = headerLayout.findViewById(R.id.add_ta);
+        ImageView removeTabIcon = headerLayout.findViewById(R.id.remove_tab);
 
-        add_tab.setOnClickListener(new AddTabClickListener(this));
-        remove_tab.setOnClickListener(new DeleteTabClickListener(this));
+        addTabIcon.setOnClickListener(new AddTabClickListener(this));
+        removeTabIcon.setOnClickListener(new DeleteTabClickListener(this));
 
         rightNavigation.setNavigationItemSelectedListener(new RightNavigationListener(this));
         leftNavigation.setNavigationItemSelectedListener(new LeftNavigationListener(this));
@@ -557,11 +556,11 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         try {
             Intent i = getIntent();
             if (i != null) {
-                String l = i.getStringExtra(Intent.EXTRA_TEXT);
-                if (l != null) {
+                String sharedText = i.getStringExtra(Intent.EXTRA_TEXT);
+                if (sharedText != null) {
                     // Text that isn't a URL throws here and ends in the catch below, so neither
                     // branch runs.
-                    URL url = new URL(l);
+                    URL url = new URL(sharedText);
                     host = url.getHost();
                     if (host.startsWith("www.")) {
                         host = host.substring(4);
@@ -569,7 +568,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                     if (waitDialog != null) {
                         waitDialog.show();
                     }
-                    new Handler().postDelayed(new LaunchUrlRunnable(this, l), 3000);
+                    new Handler().postDelayed(new LaunchUrlRunnable(this, sharedText), 3000);
                 } else {
                     currentTab.showHomePage();
                     mainButtons.setVisibility(View.VISIBLE);
@@ -714,15 +713,15 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
 
 
         if (id == R.id.action_book) {
-            LayoutInflater TliTemplatecaller = LayoutInflater.from(this);
-            View RowView = TliTemplatecaller.inflate(R.layout.bookmarkk, null);
+            LayoutInflater inflater = LayoutInflater.from(this);
+            View bookmarkView = inflater.inflate(R.layout.bookmarkk, null);
 
             androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-            dialog.setView(RowView);
-            final TextView TliNameInputTBF = RowView.findViewById(R.id.name);
+            dialog.setView(bookmarkView);
+            final TextView nameInput = bookmarkView.findViewById(R.id.name);
 
             try {
-                TliNameInputTBF.setText(currentTab.getTitle());
+                nameInput.setText(currentTab.getTitle());
             } catch (Exception e) {
             }
 
@@ -730,28 +729,28 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
             dialog.setPositiveButton(getText(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // An empty name is rejected with a toast and nothing is written.
-                    if (!TliNameInputTBF.getText().toString().isEmpty()) {
-                        HashMap<String, String> Tlieports = new HashMap<>();
-                        WebView webv = TabManager.currentTab();
+                    if (!nameInput.getText().toString().isEmpty()) {
+                        HashMap<String, String> bookmarks = new HashMap<>();
+                        WebView tab = TabManager.currentTab();
                         try {
                             // Bookmarks are one serialized HashMap of name to URL in
                             // files/bookmarks.oi. The existing map is read and merged, then the
                             // whole file is rewritten. Saving under an existing name replaces that
                             // URL.
-                            String name = TliNameInputTBF.getText().toString();
-                            File TliCPS = new File(getApplicationContext().getFilesDir(), "bookmarks.oi");
-                            if (TliCPS.exists()) {
-                                try (FileInputStream TliInput = new FileInputStream(TliCPS); ObjectInputStream TliReader = new ObjectInputStream(TliInput)) {
-                                    Object IBF = TliReader.readObject();
-                                    Tlieports.putAll((HashMap<? extends String, ? extends String>) IBF);
+                            String name = nameInput.getText().toString();
+                            File bookmarkFile = new File(getApplicationContext().getFilesDir(), "bookmarks.oi");
+                            if (bookmarkFile.exists()) {
+                                try (FileInputStream fileInput = new FileInputStream(bookmarkFile); ObjectInputStream reader = new ObjectInputStream(fileInput)) {
+                                    Object saved = reader.readObject();
+                                    bookmarks.putAll((HashMap<? extends String, ? extends String>) saved);
                                 }
-                                Tlieports.put(name, webv.getUrl());
+                                bookmarks.put(name, tab.getUrl());
                             } else {
-                                Tlieports.put(name, webv.getUrl());
+                                bookmarks.put(name, tab.getUrl());
                             }
-                            try (FileOutputStream TliOutput = new FileOutputStream(TliCPS); ObjectOutputStream TliWriter = new ObjectOutputStream(TliOutput)) {
-                                TliWriter.writeObject(Tlieports);
-                                TliWriter.flush();
+                            try (FileOutputStream fileOutput = new FileOutputStream(bookmarkFile); ObjectOutputStream writer = new ObjectOutputStream(fileOutput)) {
+                                writer.writeObject(bookmarks);
+                                writer.flush();
                             }
                             Toast.makeText(MainActivity.this, "Add Succesfully..", Toast.LENGTH_SHORT).show();
                         } catch (Exception e1) {
@@ -821,10 +820,10 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         TabManager.refreshTabs();
         WebView tab = TabManager.currentTab();
         try {
-            String Ans = tab.getTitle();
+            String title = tab.getTitle();
             // A tab titled "Home" or with an empty title counts as the home page. Then the home
             // buttons are shown in place of the web content.
-            if (Ans.equals("Home") || Ans.isEmpty()) {
+            if (title.equals("Home") || title.isEmpty()) {
                 rootLayout.setVisibility(View.GONE);
                 mainButtons.setVisibility(View.VISIBLE);
             } else {
@@ -855,28 +854,28 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         TabManager.currentTab().reload();
     }
 
-    public void startDownload(String url, final String TITLE) {
+    public void startDownload(String url, final String title) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-            boolean b = true;
+            boolean notQueued = true;
             if (Download_service.urlList != null) {
-                for (String s : Download_service.urlList) {
+                for (String queuedUrl : Download_service.urlList) {
                     // Each URL can be handed to Download_service only once at a time. A URL
                     // already in its list shows a toast and starts nothing.
-                    if (TextUtils.equals(s, url)) {
-                        b = false;
+                    if (TextUtils.equals(queuedUrl, url)) {
+                        notQueued = false;
 
                         Toast.makeText(MainActivity.this, "this file is Already downlaoding", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
             }
-            if (b) {
+            if (notQueued) {
                 Intent intent = new Intent(MainActivity.this, Download_service.class);
 
                 // An empty title sends no "videoName" extra at all.
-                if (!TITLE.isEmpty()) {
-                    intent.putExtra("videoName", TITLE);
+                if (!title.isEmpty()) {
+                    intent.putExtra("videoName", title);
                 }
                 intent.putExtra("key", url);
                 startService(intent);
@@ -932,16 +931,16 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         // new container is added.
         for (int i = rootLayout.getChildCount() - 1; i >= 0; i--) {
             if (!(rootLayout.getChildAt(i) instanceof GridView)) {
-                View viiew = rootLayout.getChildAt(i);
-                rootLayout.removeView(viiew);
+                View child = rootLayout.getChildAt(i);
+                rootLayout.removeView(child);
             }
         }
         rootLayout.addView(tabContainer);
-        String aw = currentTab.getTitle();
+        String title = currentTab.getTitle();
         try {
             // The same "Home" or empty title rule as onResume decides between home buttons and web
             // content. It also sets the URL field.
-            if (aw.equals("Home") || aw.isEmpty()) {
+            if (title.equals("Home") || title.isEmpty()) {
                 urlEditText.setText("Home");
                 rootLayout.setVisibility(View.GONE);
                 mainButtons.setVisibility(View.VISIBLE);
@@ -1041,25 +1040,25 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
      */
     public class VimeoFetchTask extends AsyncTask<String, Void, VimeoConfig> {
         public MainActivity mainActivity = MainActivity.this;
-        private ProgressDialog pd;
+        private ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pd = new ProgressDialog(MainActivity.this);
-            pd.setMessage("Processing...");
-            pd.setCancelable(false);
-            pd.setCanceledOnTouchOutside(false);
-            pd.show();
+            progressDialog = new ProgressDialog(MainActivity.this);
+            progressDialog.setMessage("Processing...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
         }
 
         protected VimeoConfig doInBackground(String... url) {
             String id = url[0].substring(url[0].lastIndexOf("/") + 1);
-            String url1 = "https://player.vimeo.com/video/" + id + "/config";
+            String configUrl = "https://player.vimeo.com/video/" + id + "/config";
             VimeoConfig config = null;
             try {
                 // An IOException leaves config null, which onPostExecute reports with a toast.
-                config = AdHelper.fetchVimeoConfig(url1);
+                config = AdHelper.fetchVimeoConfig(configUrl);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -1068,14 +1067,14 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
 
         @SuppressLint({"InflateParams", "SetTextI18n"})
         protected void onPostExecute(VimeoConfig config) {
-            pd.dismiss();
+            progressDialog.dismiss();
             if (config != null) {
-                final Dialog downloadDialog1 = new Dialog(MainActivity.this);
-                downloadDialog1.setTitle(config.title);
+                final Dialog downloadDialog = new Dialog(MainActivity.this);
+                downloadDialog.setTitle(config.title);
 
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                 @SuppressLint("InflateParams") final ViewGroup dialogView = (ViewGroup) inflater.inflate(R.layout.vimeo_dialogue_layout_open, null);
-                downloadDialog1.setContentView(dialogView);
+                downloadDialog.setContentView(dialogView);
                 final ImageView ivThumb = dialogView.findViewById(R.id.image_item_downlod);
                 TextView edit = (TextView) dialogView.findViewById(R.id.down_edit);
                 edit.setText(config.title);
@@ -1086,13 +1085,13 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
                     new VideoInfoLoader(this, itemView, format, ivThumb).execute(format.url);
                     ((TextView) itemView.findViewById(R.id.tv_pixel_quality)).setText(format.quality);
                     ((TextView) itemView.findViewById(R.id.tv_video_size)).setText("size..");
-                    itemView.setOnClickListener(new DownloadConfirmListener(this, format, config.title, downloadDialog1));
+                    itemView.setOnClickListener(new DownloadConfirmListener(this, format, config.title, downloadDialog));
                     dialogView.addView(itemView);
                 }
 
-                downloadDialog1.show();
+                downloadDialog.show();
                 // The width is set after show(), so the dialog window spans the full width.
-                downloadDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             } else {
                 Toast.makeText(MainActivity.this, "Something went wrong please Try again.", Toast.LENGTH_SHORT).show();

@@ -253,22 +253,22 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             String sortOrder = MediaStore.Video.Media.DATE_ADDED + " DESC";
             ContentResolver contentResolver = getApplicationContext().getContentResolver();
 
-            Cursor c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
+            Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                     MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " like?", selection, sortOrder);
-            int dataIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int titleIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
+            int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            int titleIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
             // Next and Previous step from the opened video's place; -1 when it isn't listed.
             startPosition = -1;
-            while (c.moveToNext()) {
-                String path = c.getString(dataIndex);
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(dataIndex);
                 if (path.equals(videoPath))
                     startPosition = videoList.size();
-                VideoEntry v = new VideoEntry();
-                v.path = path;
-                v.name = c.getString(titleIndex);
-                videoList.add(v);
+                VideoEntry entry = new VideoEntry();
+                entry.path = path;
+                entry.name = cursor.getString(titleIndex);
+                videoList.add(entry);
             }
-            c.close();
+            cursor.close();
         }
 
         pauseButton.setOnClickListener(new PauseClickListener(this));

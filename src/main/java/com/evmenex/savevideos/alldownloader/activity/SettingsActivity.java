@@ -138,22 +138,22 @@ public class SettingsActivity extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                final Dialog enginDialog = new Dialog(SettingsActivity.this,-1);
-                enginDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                enginDialog.setContentView(R.layout.engin_popup);
-                enginDialog.show();
+                final Dialog engineDialog = new Dialog(SettingsActivity.this,-1);
+                engineDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                engineDialog.setContentView(R.layout.engin_popup);
+                engineDialog.show();
 
-                final RadioGroup radioGroup = (RadioGroup) enginDialog.findViewById(R.id.radiogroup);
-                final TextView cancelButton = (TextView) enginDialog.findViewById(R.id.cancel);
-                final TextView okButton = (TextView) enginDialog.findViewById(R.id.ok);
+                final RadioGroup radioGroup = (RadioGroup) engineDialog.findViewById(R.id.radiogroup);
+                final TextView cancelButton = (TextView) engineDialog.findViewById(R.id.cancel);
+                final TextView okButton = (TextView) engineDialog.findViewById(R.id.ok);
                 // Adds one radio button per entry in R.array.search, and each button's id is its
                 // array index.
-                final String[] langs = SettingsActivity.this.getResources().getStringArray(R.array.search);
+                final String[] engines = SettingsActivity.this.getResources().getStringArray(R.array.search);
 
-                for (int i = 0; i < langs.length; i++) {
-                    RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+                for (int i = 0; i < engines.length; i++) {
+                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                     // The 35 bottom margin is in raw pixels, not dp.
-                    rprms.setMargins(0, 0, 0, 35);
+                    params.setMargins(0, 0, 0, 35);
 
                     RadioButton radioButton = new RadioButton(SettingsActivity.this);
                     // Adds 15 dp to the left padding, rounded to pixels: at density 2.0, 15 * 2 +
@@ -162,7 +162,7 @@ public class SettingsActivity extends AppCompatActivity {
                             radioButton.getPaddingTop(),
                             radioButton.getPaddingRight(),
                             radioButton.getPaddingBottom());
-                    radioButton.setLayoutParams(rprms);
+                    radioButton.setLayoutParams(params);
 
                     // setLayoutDirection exists from Jelly Bean MR1; RTL places the radio circle at the
                     // right of the text.
@@ -170,7 +170,7 @@ public class SettingsActivity extends AppCompatActivity {
                         radioButton.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);  // or with layout xml
                     }
 
-                    radioButton.setText(langs[i]);
+                    radioButton.setText(engines[i]);
                     radioButton.setTextSize(15);
                     radioButton.setId(i);
                     radioGroup.addView(radioButton);
@@ -179,12 +179,12 @@ public class SettingsActivity extends AppCompatActivity {
                     // but these buttons. "search" is a string preference defaulting to "1", the
                     // first entry, and is parsed on every pass, so a non-numeric value throws
                     // NumberFormatException.
-                    int currentindex = radioGroup.indexOfChild(radioButton);
+                    int currentIndex = radioGroup.indexOfChild(radioButton);
 
                     // the stored search engine is 1-based
-                    if (Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(LockSettings.context).getString("search", "1")) == (currentindex + 1)){
+                    if (Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(LockSettings.context).getString("search", "1")) == (currentIndex + 1)){
                         radioButton.setChecked(true);
-                        searchEngineIndex = currentindex;
+                        searchEngineIndex = currentIndex;
                     }
 
                 }
@@ -192,10 +192,10 @@ public class SettingsActivity extends AppCompatActivity {
                 // The listener is attached after the stored engine is pre-checked, so that initial
                 // check does not reach it; searchEngineIndex is set there instead, so OK without a
                 // change keeps the stored engine.
-                radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(SettingsActivity.this, enginDialog));
+                radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(SettingsActivity.this, engineDialog));
 
-                cancelButton.setOnClickListener(new DismissDialogClickListener(SettingsActivity.this, enginDialog));
-                okButton.setOnClickListener(new SearchSelectClickListener(SettingsActivity.this, enginDialog));
+                cancelButton.setOnClickListener(new DismissDialogClickListener(SettingsActivity.this, engineDialog));
+                okButton.setOnClickListener(new SearchSelectClickListener(SettingsActivity.this, engineDialog));
             }
         });
         // commit() writes "lock" synchronously into the default preferences of
@@ -256,9 +256,9 @@ public class SettingsActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appName)));//Play Store
                 } catch (Exception e) {
 
-                    StringBuilder _StringBuilder = new StringBuilder( "https://play.google.com/store/apps/details?id=");
-                    _StringBuilder.append(getPackageName());
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(_StringBuilder.toString())));            //Web Browser
+                    StringBuilder storeUrl = new StringBuilder( "https://play.google.com/store/apps/details?id=");
+                    storeUrl.append(getPackageName());
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl.toString())));            //Web Browser
                 }
 
             }
@@ -272,9 +272,7 @@ public class SettingsActivity extends AppCompatActivity {
                     shareIntent.setType("text/plain");
 
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "All Video Downloader");
-                    String app_url = "";
-                    app_url = app_url + "\nLet me recommend you this application\n\n";
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, app_url + "https://play.google.com/store/apps/details?id="+getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id="+getPackageName());
                     startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception e) {
                 }

@@ -24,7 +24,7 @@ public class APIClientTest {
         server.start();
         MainActivity.baseUrl = server.url("/").toString();
 
-        APIInterface api = APIClient.More_getClient().create(APIInterface.class);
+        APIInterface api = APIClient.getMoreAppsClient().create(APIInterface.class);
         Response<MoreAppList> response = api.doGetAppList("ac").execute();
 
         RecordedRequest request = server.takeRequest();

@@ -23,7 +23,7 @@ public class ApiCallsTest {
     public void setUp() throws Exception {
         server.start();
         MainActivity.baseUrl = server.url("/api/").toString();
-        api = APIClient.More_getClient().create(APIInterface.class);
+        api = APIClient.getMoreAppsClient().create(APIInterface.class);
     }
 
     @After
