@@ -32,9 +32,9 @@ public class AdConfig {
      * offline. Online means an active network exists and reports both available and connected, and
      * the active network is queried again for each of the three checks.
      */
-    public static  boolean isNetworkAvailable(Context activity) {
+    public static  boolean isNetworkAvailable(Context context) {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
                     && connectivityManager.getActiveNetworkInfo().isConnected();
         } catch (Exception e) {

@@ -9,8 +9,8 @@ public class LockSettings {
     public static Context context;
 
 
-    public LockSettings(Context context2){
-        context = context2;
+    public LockSettings(Context context){
+        LockSettings.context = context;
     }
 
     /**

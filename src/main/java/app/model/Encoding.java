@@ -1,7 +1,5 @@
 package app.model;
 
-import app.common.util.helper.BundleUtils;
-
 /**
  * Immutable value compared and hashed by name alone. A null name is rejected at construction.
  */
@@ -38,6 +36,6 @@ public final class Encoding {
 
   @Override
   public String toString() {
-    return BundleUtils.concat(BundleUtils.newBuilder("Encoding{name=\""), name, "\"}");
+    return "Encoding{name=\"" + name + "\"}";
   }
 }

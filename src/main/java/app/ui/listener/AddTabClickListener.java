@@ -9,8 +9,6 @@ import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 import app.TabManager;
 import app.browser.BrowserTab;
 
-import app.common.util.helper.BundleUtils;
-
 /**
  * Opens a new browser tab, makes it current, and shows the empty-tab view.
  */
@@ -36,7 +34,7 @@ public class AddTabClickListener implements View.OnClickListener {
         MainActivity.rootLayout.setVisibility(View.GONE);
         activity.mainButtons.setVisibility(View.VISIBLE);
         // Shows the count after adding, e.g. 3 tabs becomes "4".
-        activity.tabCountText.setText(BundleUtils.newBuilder("").append(TabManager.tabs.size()).toString());
+        activity.tabCountText.setText(String.valueOf(TabManager.tabs.size()));
 
         Toast toast = Toast.makeText(activity.context, "Add Tab Succesfully", Toast.LENGTH_SHORT);
         toast.show();

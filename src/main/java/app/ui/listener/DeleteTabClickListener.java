@@ -11,8 +11,6 @@ import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 import app.TabManager;
 import app.browser.BrowserTab;
 
-import app.common.util.helper.BundleUtils;
-
 /**
  * Deletes the current browser tab after confirmation. With only one tab left, it resets that tab
  * instead of removing it.
@@ -55,7 +53,7 @@ public class DeleteTabClickListener implements View.OnClickListener {
                     tab.destroy();
                     TabManager.refreshTabs();
                     activity.showCurrentTab();
-                    activity.tabCountText.setText(BundleUtils.newBuilder("").append(TabManager.tabs.size()).toString());
+                    activity.tabCountText.setText(String.valueOf(TabManager.tabs.size()));
 
                     Toast toast = Toast.makeText(activity.context, "Delete Tab Succesfully", Toast.LENGTH_SHORT);
                     toast.show();
@@ -77,7 +75,7 @@ public class DeleteTabClickListener implements View.OnClickListener {
                     TabManager.refreshTabs();
                     MainActivity.rootLayout.setVisibility(View.GONE);
                     activity.mainButtons.setVisibility(View.VISIBLE);
-                    activity.tabCountText.setText(BundleUtils.newBuilder("").append(TabManager.tabs.size()).toString());
+                    activity.tabCountText.setText(String.valueOf(TabManager.tabs.size()));
                     Toast toast = Toast.makeText(activity.context, "Delete Current Tab Succesfully", Toast.LENGTH_SHORT);
                     toast.show();
 

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
 import app.browser.BrowserTab;
-import app.common.util.helper.BundleUtils;
 import app.TabManager;
 
 public class HomeAddTabClickListener implements View.OnClickListener {
@@ -34,7 +33,7 @@ public class HomeAddTabClickListener implements View.OnClickListener {
         MainActivity.rootLayout.setVisibility(View.GONE);
         activity.mainButtons.setVisibility(View.VISIBLE);
         // Shows the list size after the add, e.g. "3" once a third tab exists.
-        activity.tabCountText.setText(BundleUtils.newBuilder("").append(TabManager.tabs.size()).toString());
+        activity.tabCountText.setText(String.valueOf(TabManager.tabs.size()));
         Toast.makeText(activity.context, "Add Tab Succesfully", Toast.LENGTH_SHORT).show();
 
     }

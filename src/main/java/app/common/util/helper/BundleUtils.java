@@ -8,7 +8,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
- * Small helpers the listeners share: analytics bundles, string builders and native-ad icons.
+ * Small helpers the listeners share: analytics bundles and native-ad icons.
  */
 public class BundleUtils {
 
@@ -17,14 +17,6 @@ public class BundleUtils {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
-    }
-
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static String concat(StringBuilder builder, String first, String second) {
-        return builder.append(first).append(second).toString();
     }
 
     /** Shows the ad's icon in the ad view's icon slot. */

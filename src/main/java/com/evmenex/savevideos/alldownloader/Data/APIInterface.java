@@ -18,13 +18,13 @@ public interface APIInterface {
     Call<Tokan> doGetTokan();
 
     @POST("catlist")
-    Call<CatList> doGetCatList(@Header("Authorization") String number);
+    Call<CatList> doGetCatList(@Header("Authorization") String token);
 
     /**
      * Paging values travel in the "currentpage" and "indexnumber" headers, not in the body.
      */
     @POST
-    Call<VideoList> doGetLink(@Url String joinUrl, @Header("Authorization") String number, @Header("currentpage") String number2, @Header("indexnumber") String number3);
+    Call<VideoList> doGetLink(@Url String joinUrl, @Header("Authorization") String token, @Header("currentpage") String currentPage, @Header("indexnumber") String indexNumber);
 
 
     /**
@@ -32,7 +32,7 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("console/api/api.php")
-    Call<MoreAppList> doGetAppList(@Field("account_name") String number);
+    Call<MoreAppList> doGetAppList(@Field("account_name") String accountName);
 
 
 

@@ -19,7 +19,7 @@ public class MoreAppList {
 
 
     @SerializedName("MESSAGE")
-    private String mESSAGE;
+    private String message;
 
     /**
      * This is a non-static inner class, so code outside Gson needs an enclosing MoreAppList to
@@ -82,10 +82,10 @@ public class MoreAppList {
     }
 
     public String getMESSAGE() {
-        return mESSAGE;
+        return message;
     }
 
-    public void setMESSAGE(String mESSAGE) {
-        this.mESSAGE = mESSAGE;
+    public void setMESSAGE(String message) {
+        this.message = message;
     }
 }

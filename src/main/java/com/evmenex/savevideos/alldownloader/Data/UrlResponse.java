@@ -12,7 +12,7 @@ import java.util.List;
 public class UrlResponse implements Serializable {
 
     @SerializedName("APIlinks")
-    public List<APIlink> aPIlinks = new ArrayList<>();
+    public List<APIlink> apiLinks = new ArrayList<>();
 
 
 }

@@ -42,18 +42,14 @@ public class VideoList {
     }
 
 
-        /**
-         * Field names do not match their keys: perPage holds "Current Page" and page holds
-         * "Records/Page". Go by the annotation.
-         */
         @SerializedName("Current Page")
-        public Integer perPage;
+        public Integer currentPage;
 
         @SerializedName("Total Pages")
         public Integer totalPages;
 
         @SerializedName("Records/Page")
-        public Integer page;
+        public Integer recordsPerPage;
 
         @SerializedName("Total Records")
         public Integer total;

@@ -59,10 +59,8 @@ public class SelectedReadingActivity extends AppCompatActivity {
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(this);
         }
-        String name = "HomeClickEvent";
-        String value = "bottombar";
         Bundle bundle = new Bundle();
-        bundle.putString(name, value);
+        bundle.putString("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("reading_activity_oncreat", bundle);
 
         //ads code

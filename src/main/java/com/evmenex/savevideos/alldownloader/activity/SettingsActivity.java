@@ -72,10 +72,8 @@ public class SettingsActivity extends AppCompatActivity {
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(this);
         }
-        String name = "HomeClickEvent";
-        String value = "bottombar";
         Bundle bundle = new Bundle();
-        bundle.putString(name,value);
+        bundle.putString("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("setting_activity_oncreat",bundle);
 
         AdHelper.showAd(SettingsActivity.this);

@@ -52,21 +52,17 @@ public class SplashActivity extends Activity {
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(SplashActivity.this);
         }
-        String name = "HomeClickEvent";
-        String value = "bottombar";
         Bundle bundle = new Bundle();
-        bundle.putString(name,value);
+        bundle.putString("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("Splash_activity_oncreat",bundle);
 
         final ConnectivityManager conMgr = (ConnectivityManager) getSystemService( CONNECTIVITY_SERVICE);
         final NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
 
         if (activeNetwork != null && activeNetwork.isConnected()) {
-            Bundle p1 = new Bundle();
-            MainActivity.analytics.logEvent("network_conect_isOnline", p1);
+            MainActivity.analytics.logEvent("network_conect_isOnline", new Bundle());
         } else {
-            Bundle p1 = new Bundle();
-            MainActivity.analytics.logEvent("network_notconect_OFline", p1);
+            MainActivity.analytics.logEvent("network_notconect_OFline", new Bundle());
 
         }
         interstitialAd = new InterstitialAd(this);

@@ -39,7 +39,7 @@ public class ApiCallsTest {
     public void callsSendTheirAnnotationsAndParseTheirData() throws Exception {
         answer("{\"APIlinks\":[{\"VideoStatusAPI\":\"https://status.example/\"}]}");
         UrlResponse urls = api.URL_RESPONSE_CALL().execute().body();
-        assertEquals("https://status.example/", urls.aPIlinks.get(0).videoStatusAPI);
+        assertEquals("https://status.example/", urls.apiLinks.get(0).videoStatusAPI);
         RecordedRequest request = server.takeRequest();
         assertEquals("GET /api/videostatusprovider", request.getMethod() + " " + request.getPath());
 
@@ -59,7 +59,7 @@ public class ApiCallsTest {
         answer("{\"Current Page\":2,\"Total Pages\":9,\"Records/Page\":10,\"Total Records\":85,"
                 + "\"Data\":[{\"ID\":3,\"Category\":\"Funny\",\"Index Number\":\"5\",\"Title\":\"Cat\",\"Video\":\"v.mp4\",\"Thumb\":\"t.jpg\"}]}");
         VideoList page = api.doGetLink("videos/list", "Bearer t0k", "2", "5").execute().body();
-        assertEquals("2 9 10 85", page.perPage + " " + page.totalPages + " " + page.page + " " + page.total);
+        assertEquals("2 9 10 85", page.currentPage + " " + page.totalPages + " " + page.recordsPerPage + " " + page.total);
         VideoList.Datum video = page.data.get(0);
         assertEquals("3 Funny 5 Cat v.mp4 t.jpg", video.id + " " + video.category + " " + video.index_no + " " + video.title + " " + video.video + " " + video.thumb);
         request = server.takeRequest();

@@ -43,7 +43,7 @@ import app.ui.listener.SavedImagesFragment;
 import app.ui.listener.StatusImagesFragment;
 import app.ui.listener.MediaRegistry;
 
-/** Jobs 2 to 4 of issue 7: the status saver, from the WhatsApp shortcut to the screens it opens. */
+/** The status saver, from the WhatsApp shortcut to the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
     private final Application app = RuntimeEnvironment.getApplication();
