@@ -48,14 +48,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
 
-        final String str =  files.get(position).path;
+        final String path =  files.get(position).path;
 
-        if (str != null) {
+        if (path != null) {
             // If the path has no slash, lastIndexOf gives -1 and the whole path becomes the name.
-            String filename = str.substring(str.lastIndexOf("/") + 1);
-            File file2 = new File(str);
+            String filename = path.substring(path.lastIndexOf("/") + 1);
+            File file = new File(path);
             // A missing file has length 0, which shows as "0.00 Kb".
-            long length = file2.length();
+            long length = file.length();
             String size = "";
             DecimalFormat newFormat = new DecimalFormat("0.00");
             // Units are binary. For example, 5242880 bytes shows as "5.00 Mb", and files of
@@ -73,7 +73,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
                 // Thumbnails are about a third of the screen width and 180 px high. On a 1080 px
                 // screen that is 356 by 180.
-                Glide.with(context).load(new File(str)).override(((width - 10) / 3), 180).fitCenter().centerCrop().into(holder.thumb);
+                Glide.with(context).load(new File(path)).override(((width - 10) / 3), 180).fitCenter().centerCrop().into(holder.thumb);
 
             holder.mainLayout.setOnClickListener(new VideoClickListener(VideoAdapter.this, position));
         } else {

@@ -38,17 +38,17 @@ public class BackActivity extends AppCompatActivity {
     public TextView adText;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
         // The shared analytics instance is created here when it is still null, so this screen can
         // log its event even if MainActivity has not set it.
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(this);
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("exite_activity_oncreat", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("exite_activity_oncreat", bundle);
         // Random().nextInt(n) returns 0 to n-1, so AdHelper.showAd runs on about one opening in n; with
         // exitAdOdds "3" that is one in three. exitAdOdds must parse as an integer of at least 1,
         // or parseInt or nextInt throws and onCreate fails.

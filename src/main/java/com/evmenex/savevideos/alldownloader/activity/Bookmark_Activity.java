@@ -58,8 +58,8 @@ public class Bookmark_Activity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.book_markacti);
         getSupportActionBar().hide();
         this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
@@ -68,9 +68,9 @@ public class Bookmark_Activity extends AppCompatActivity {
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(this);
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("book_mark_activity_oncreat", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("book_mark_activity_oncreat", bundle);
 
             AdHelper.showAd(Bookmark_Activity.this);
 
@@ -173,7 +173,7 @@ public class Bookmark_Activity extends AppCompatActivity {
                     bookmarkValues.add(url);
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         this.bookmarkAdapter = new BookmarkAdapter(this, this.bookmarkKeys, bookmarkValues);
         this.bookmarkGrid.setAdapter(this.bookmarkAdapter);
@@ -195,7 +195,7 @@ public class Bookmark_Activity extends AppCompatActivity {
             }
         });
         this.bookmarkGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int pos, long id) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int pos, long id) {
                 // pos is captured when the dialog opens, so the key is looked up only once "yes"
                 // is pressed.
                 new AlertDialog.Builder(Bookmark_Activity.this).setTitle(Bookmark_Activity.this.getResources().getString(R.string.delete_dialog_title)).setMessage(Bookmark_Activity.this.getResources().getString(R.string.delete_dialog_content)).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -217,10 +217,10 @@ public class Bookmark_Activity extends AppCompatActivity {
                                     Bookmark_Activity.this.bookmarkKeys.clear();
                                     Bookmark_Activity.this.bookmarkValues.clear();
                                     Bookmark_Activity.this.bookmarkAdapter.notifyDataSetChanged();
-                                } catch (Exception unused2) {
+                                } catch (Exception ignored) {
                                 }
                             }
-                        } catch (Exception unused) {
+                        } catch (Exception ignored) {
                         }
                         // The map is written back only if the file still exists. If reading failed
                         // after the file was found, hashMap is still the new empty map from above,
@@ -232,7 +232,7 @@ public class Bookmark_Activity extends AppCompatActivity {
                                     objectOutputStream.flush();
                                 }
                             }
-                        } catch (Exception unused3) {
+                        } catch (Exception ignored) {
                         }
                         // Each reload creates a new adapter and registers both grid listeners
                         // again.

@@ -134,17 +134,17 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         getSupportActionBar().hide();
         this.historyList = (RecyclerView) findViewById(R.id.rvHistoryList);
         if (MainActivity.analytics == null) {
             MainActivity.analytics = FirebaseAnalytics.getInstance(this);
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("history_activity_oncreat", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("history_activity_oncreat", bundle);
 
             AdHelper.showAd(HistoryActivity.this);
 
