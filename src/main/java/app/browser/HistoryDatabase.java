@@ -32,11 +32,11 @@ public class HistoryDatabase extends SQLiteOpenHelper {
     }
 
     /** Every row, newest first. */
-    public ArrayList<TabInfo> loadHistory() {
-        ArrayList<TabInfo> rows = new ArrayList<>();
+    public ArrayList<HistoryEntry> loadHistory() {
+        ArrayList<HistoryEntry> rows = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query("history", new String[]{"title", "url"}, null, null, null, null, "time DESC");
         while (cursor.moveToNext()) {
-            TabInfo row = new TabInfo();
+            HistoryEntry row = new HistoryEntry();
             row.title = cursor.getString(0);
             row.url = cursor.getString(1);
             rows.add(row);

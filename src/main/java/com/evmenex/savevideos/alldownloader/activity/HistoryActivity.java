@@ -27,7 +27,7 @@ import app.TabManager;
 import app.ads.AdConfig;
 import app.browser.BrowserTab;
 import app.browser.HistoryDatabase;
-import app.browser.TabInfo;
+import app.browser.HistoryEntry;
 import app.ui.listener.HistoryAdListener;
 import app.ui.listener.HistoryNativeAdListener;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 public class HistoryActivity extends AppCompatActivity {
     public ImageView back;
     public HistoryDatabase historyDb;
-    public ArrayList<TabInfo> historyItems;
+    public ArrayList<HistoryEntry> historyItems;
     public RecyclerView historyList;
     public ImageView remove_history;
     public NativeAdLayout fb_nativeAdContainer;
@@ -98,14 +98,14 @@ public class HistoryActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(HistoryViewHolder historyViewHolder, int i) {
-            TabInfo tabInfo = historyItems.get(i);
-            String title = tabInfo.title;
+            HistoryEntry entry = historyItems.get(i);
+            String title = entry.title;
             // A null title is shown as "Web Page". The subtitle is always the URL.
             if (title == null) {
                 title = "Web Page";
             }
             historyViewHolder.titleView.setText(title);
-            historyViewHolder.subtitleView.setText(tabInfo.getUrl());
+            historyViewHolder.subtitleView.setText(entry.getUrl());
         }
 
 

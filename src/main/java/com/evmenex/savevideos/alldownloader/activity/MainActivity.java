@@ -91,7 +91,7 @@ import app.ui.listener.HomeAddTabClickListener;
 import app.ui.listener.BrowserBackClickListener;
 import app.ui.listener.DeleteTabClickListener;
 import app.ui.listener.MainDialogDismissListener;
-import app.ui.listener.DismissDownloadDialogListener;
+import app.ui.listener.DismissExitDialogListener;
 import app.ui.listener.DailymotionClickListener;
 import app.video.browser.core.ui.DesktopModeListener;
 import app.video.browser.core.ui.DownloadArrowClickListener;
@@ -103,7 +103,7 @@ import app.ui.listener.FinishAffinityClickListener;
 import app.ui.listener.ForwardClickListener;
 import app.ui.listener.HomeClickListener;
 import app.ui.listener.HomeMessageHandler;
-import app.ui.listener.HomeTabClickListener;
+import app.ui.listener.TabsClickListener;
 import app.video.browser.core.ui.HowToUseClickListener;
 import app.ui.listener.InstagramClickListener;
 import app.video.browser.core.ui.LaunchUrlRunnable;
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
     public String host;
     public HorizontalProgressBa progressBar;
     public Toolbar toolbar;
-    public LinearLayout homeLayout, progressLayout, finishLayout, backButton, forwardButton, mainButtons;
+    public LinearLayout homeLayout, progressLayout, tabsLayout, backButton, forwardButton, mainButtons;
     public SwitchCompat desktopModeSwitch;
     public SwitchCompat popupBlockSwitch;
     public RelativeLayout facebookButton, instagramButton, dailymotionButton, vimeoButton, twitterButton, whatsappButton, addTabButton, howToUseButton, downloadButton;
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         }
 
         exitButton.setOnClickListener(new FinishAffinityClickListener(this));
-        cancelExitButton.setOnClickListener(new DismissDownloadDialogListener(this));
+        cancelExitButton.setOnClickListener(new DismissExitDialogListener(this));
 
         mainAdText = findViewById(R.id.exit_ad_txt);
 
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         leftNavigation.setItemIconTintList(null);
         homeLayout = findViewById(R.id.main_home);
         progressLayout = findViewById(R.id.main_progress);
-        finishLayout = findViewById(R.id.main_finish);
+        tabsLayout = findViewById(R.id.main_finish);
         backButton = findViewById(R.id.backword);
         forwardButton = findViewById(R.id.forword);
         addTabButton = findViewById(R.id.addd);
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
         forwardButton.setOnClickListener(new ForwardClickListener(this));
         homeLayout.setOnClickListener(new HomeClickListener(this));
         progressLayout.setOnClickListener(new DownloadTabClickListener(this));
-        finishLayout.setOnClickListener(new HomeTabClickListener(this));
+        tabsLayout.setOnClickListener(new TabsClickListener(this));
 
         lockSettings = new LockSettings(this);
 

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import app.TabManager;
 import app.browser.BrowserTab;
 import app.browser.HistoryDatabase;
-import app.browser.TabInfo;
+import app.browser.HistoryEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
@@ -208,7 +208,7 @@ public class BrowserTest {
     public void tabsAreAddedSwitchedAndDeletedAndCounted() {
         open(null);
         // The Tabs button opens the tab drawer, and it stays open; closed, the lock setting locks it.
-        activity.finishLayout.performClick();
+        activity.tabsLayout.performClick();
         settleDrawers();
         assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.END));
         activity.drawerLayout.closeDrawer(Gravity.END);
@@ -283,7 +283,7 @@ public class BrowserTest {
         shadowOf((WebView) incognito).getWebViewClient().onPageFinished(incognito, "https://example.com/private");
         assertTrue(shadowOf((WebView) incognito).wasClearCacheCalled());
 
-        ArrayList<TabInfo> rows = new HistoryDatabase(activity).loadHistory();
+        ArrayList<HistoryEntry> rows = new HistoryDatabase(activity).loadHistory();
         assertEquals(2, rows.size());
         assertEquals("Web Page", rows.get(0).title);
         assertEquals("Home", rows.get(0).url);

@@ -1,6 +1,6 @@
 package app.browser;
 
-public class TabInfo {
+public class HistoryEntry {
 
     public String url, title;
 

@@ -11,13 +11,13 @@ import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 import app.common.util.helper.BundleUtils;
 
 /**
- * On a bottom-bar home tap, logs the event. It touches the end drawer only while
+ * On a bottom-bar Tabs tap, logs the event and opens the tab drawer, but only while
  * fragmentManager.findFragmentByTag("progress") returns null.
  */
-public class HomeTabClickListener implements View.OnClickListener {
+public class TabsClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public HomeTabClickListener(MainActivity activity) {
+    public TabsClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evmenex.savevideos.alldownloader.activity.MainActivity;
 
-public class DismissDownloadDialogListener implements View.OnClickListener {
+public class DismissExitDialogListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public DismissDownloadDialogListener(MainActivity activity) {
+    public DismissExitDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 
