@@ -53,11 +53,6 @@ public class Bookmark_Activity extends AppCompatActivity {
     public ImageView back;
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_markacti);

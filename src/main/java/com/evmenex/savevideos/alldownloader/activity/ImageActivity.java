@@ -155,9 +155,4 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
         // currentPath follows the selected page, so share uses the file now on screen.
         this.currentPath = this.items.get(i).path;
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

@@ -35,11 +35,6 @@ public class SelectedReadingActivity extends AppCompatActivity {
     public FrameLayout googleBannerLayout;
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading);

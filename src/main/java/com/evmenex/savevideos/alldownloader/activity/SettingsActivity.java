@@ -59,11 +59,6 @@ public class SettingsActivity extends AppCompatActivity {
     public LockSettings lockPrefs;
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(  R.layout.activity_setting_all);

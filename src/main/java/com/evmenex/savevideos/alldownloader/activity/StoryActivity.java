@@ -39,11 +39,6 @@ public class StoryActivity extends FragmentActivity {
 
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_story_recent);
@@ -83,11 +78,6 @@ public class StoryActivity extends FragmentActivity {
             adTextView.setVisibility(View.GONE);
             googleBannerLayout.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
 
