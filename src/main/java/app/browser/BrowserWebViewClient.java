@@ -87,15 +87,15 @@ public class BrowserWebViewClient extends WebViewClient {
                                 } else {
                                     String currentUrl = view.getUrl();
 
-                                    String pendingUrl = activity.pendingTitle;
+                                    String examinedPage = activity.examinedPage;
                                     // start fetching the video only for a page that was not fetched yet
 
-                                    if (pendingUrl != null && pendingUrl.equalsIgnoreCase(currentUrl)) {
+                                    if (examinedPage != null && examinedPage.equalsIgnoreCase(currentUrl)) {
                                     } else {
                                         // The page is marked before the "video" check. A page
                                         // without "video" in its URL is therefore not examined
                                         // again until the page URL changes.
-                                        activity.pendingTitle = currentUrl;
+                                        activity.examinedPage = currentUrl;
                                         if (currentUrl != null && currentUrl.contains("video")) {
                                             // The task receives the page URL, not the resource
                                             // URL.

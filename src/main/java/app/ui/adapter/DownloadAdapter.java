@@ -134,9 +134,8 @@ public class DownloadAdapter extends BaseAdapter {
 
                 builder.setPositiveButton("STOP", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        final int taskId = id;
-                        DownloadRegistry repo = DownloadRegistry.getInstance();
-                        DownloadTask task = repo.tasks.get(taskId);
+                        DownloadRegistry registry = DownloadRegistry.getInstance();
+                        DownloadTask task = registry.tasks.get(id);
                         if (task != null) {
                             task.status = DownloadStatus.CANCELLED;
                             if (task.future != null) {
@@ -146,9 +145,9 @@ public class DownloadAdapter extends BaseAdapter {
                             ExecutorProvider.getInstance().executors.mainThreadExecutor.execute(cancelTask);
                             String path = Downloader.tempPath(task.savePath, task.fileName);
                             ExecutorProvider.getInstance().executors.backgroundExecutor.execute(new FileCleanupTask(task.downloadId, path));
-                            // The repo entry is removed only after cancellation and file cleanup
+                            // The registry entry is removed only after cancellation and file cleanup
                             // have been queued with the task still in hand.
-                            repo.tasks.remove(Integer.valueOf(task.downloadId));
+                            registry.tasks.remove(Integer.valueOf(task.downloadId));
                         }
 
                         // All seven removals must finish before notifyDataSetChanged. Otherwise

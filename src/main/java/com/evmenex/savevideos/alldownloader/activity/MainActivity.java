@@ -187,10 +187,7 @@ public class MainActivity extends AppCompatActivity implements BrowserHost {
     public DrawerLayout drawerLayout;
     public ActionBarDrawerToggle drawerToggle;
     public LockSettings lockSettings;
-    public String pendingTitle;
-
-    private ArrayList<String> arrayList = new ArrayList<>();
-    private ArrayList<String> qualityList = new ArrayList<>();
+    public String examinedPage;
 
     public APIInterface apiService;
 
